@@ -1,0 +1,14 @@
+package com.WelvoNex.BLL.Tonicartos.Stickygridheaders;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+public interface StickyGridHeadersSimpleAdapter extends ListAdapter {
+    /**
+     * Items returning the same id are shown under one header.
+     */
+    public long getHeaderId(int position);
+
+    public View getHeaderView(int position, View convertView, ViewGroup parent);
+}
