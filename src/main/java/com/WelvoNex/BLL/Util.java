@@ -243,9 +243,9 @@ public class Util {
                 intent.setClass(activity, UserMainActivity.class);
                 if (!type.equals("4")) {
                     intent.putExtra("type", type);
-                    intent.putExtra("path", type);
-                    intent.putExtra("object", type);
-                    intent.putExtra("title", type);
+                    intent.putExtra("path", path);
+                    intent.putExtra("object", object);
+                    intent.putExtra("title", title);
                 }
                 activity.startActivity(intent);
                 break;
