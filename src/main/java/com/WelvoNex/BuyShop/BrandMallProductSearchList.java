@@ -38,7 +38,7 @@ public class BrandMallProductSearchList extends BaseActivity implements
     String keyword = "";
     /**
      * When set, the next addMoreData run clears the model before appending, so a new search
-     * replaces the results. It is reset only after a non-empty result.
+     * replaces the results. It is reset after each result.
      */
     boolean willRemoveAll = false;
 
@@ -106,9 +106,6 @@ public class BrandMallProductSearchList extends BaseActivity implements
         ibSearchButton = (Button) findViewById(R.id.btnSearch);
         ibSearchButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Util.isFastClick() drops repeated taps, so one search starts per burst of
-                // clicks.
-                if (!Util.isFastClick()) {
                     if (etSearchText.getText().toString() != null
                             && !etSearchText.getText().toString().equals("")) {
                         keyword = etSearchText.getText().toString();
@@ -118,7 +115,6 @@ public class BrandMallProductSearchList extends BaseActivity implements
                         Toast.makeText(getApplicationContext(), "请输入搜索关键字！",
                                 Toast.LENGTH_SHORT).show();
                     }
-                }
             }
         });
         // The first load uses an empty keyword and page 1, and it builds a new model. Later loads
@@ -220,9 +216,7 @@ public class BrandMallProductSearchList extends BaseActivity implements
     private void getAddAdapter() {
         if (brandSearchModel != null) {
             List<BrandRightDataModel.BrandShopModel> dataList = brandSearchModel.getData();
-            // Only a non-empty result closes the dialog and updates the paging state. An empty
-            // result leaves both as they are.
-            if (dataList != null && dataList.size() > 0) {
+            if (dataList != null) {
                 fBrandListServiceAdapter.notifyDataSetChanged();
                 if (willRemoveAll) {
                     willRemoveAll = false;

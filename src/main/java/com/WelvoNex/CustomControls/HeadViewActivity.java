@@ -982,13 +982,6 @@ public class HeadViewActivity extends Activity {
 		public Object instantiateItem(View container, int position) {
 			DataBaseBLL.getInformationData("Articleshow", HeadViewActivity.this);
 			try {
-				// With one item, the pager cannot be swiped, so the row-0 view is returned
-				// directly.
-				if (imgIdArray.length == 1) {
-					// With length 1, this reduces to (position / 1) % 2, so the row simply
-					// alternates with position.
-					return mImageViews[(position / imgIdArray.length) % 2][0];
-				}else {
 					 ((ViewPager) container).addView(mImageViews[(position / imgIdArray.length) % 2][position % imgIdArray.length ]);
 					 int i = position % imgIdArray.length;
 					 View view = mImageViews[(position / imgIdArray.length) % 2][position % imgIdArray.length];
@@ -999,7 +992,6 @@ public class HeadViewActivity extends Activity {
 								Util.sendUrlToTB(getParent(), advertisingData.getOpen(), null);
 							}
 						});
-				}
 			} catch (Exception e) {
 			}
 			// The returned object must be the same view that was added, because isViewFromObject

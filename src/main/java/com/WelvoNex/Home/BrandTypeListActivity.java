@@ -36,8 +36,8 @@ public class BrandTypeListActivity extends Activity implements
 		PullDownViewPagerListView.OnRefreshListioner {
 
 	/**
-	 * Static, so the selected category index outlives this activity and is reused as the
-	 * highlighted row the next time the screen opens.
+	 * Static, so the selected category index outlives this activity. getAddbrandListTypeAdapter
+	 * sets it back to the first row when the list is rebuilt.
 	 */
 	private static int fItemClickPosition = 0;
 	String firstitemid = "";
@@ -260,8 +260,8 @@ public class BrandTypeListActivity extends Activity implements
 
 			List<BrandLeftDataModel.BrandCategory> dataList = fBrandLeftDataModel.getData();
 			if (dataList != null && dataList.size() > 0) {
-				// The highlight follows fItemClickPosition, but pCateId is always reset to the
-				// first category.
+				// The first category is highlighted and shown.
+				fItemClickPosition = 0;
 				dataList.get(fItemClickPosition).setselectState(true);
 
 				pCateId = dataList.get(0).getCateId();
@@ -417,9 +417,13 @@ public class BrandTypeListActivity extends Activity implements
 	private void getAddAdapter() {
 		if (fBrandRightDataModel != null) {
 			List<BrandRightDataModel.BrandShopModel> dataList = fBrandRightDataModel.getData();
+			// The list gets its adapter here when the first category showed nothing.
+			if (fBrandListServiceAdapter == null)
+				getAddBrandListServiceAdapter();
+			else
+				fBrandListServiceAdapter.notifyDataSetChanged();
 			if (dataList != null && dataList.size() > 0) {
 
-				fBrandListServiceAdapter.notifyDataSetChanged();
 				// The scroll to the top happens only once per category change, because the flag is
 				// cleared here.
 				if (fClickItemChange) {
@@ -428,14 +432,13 @@ public class BrandTypeListActivity extends Activity implements
 				}
 
 			} else {
-				fBrandListServiceAdapter.notifyDataSetChanged();
 				// An empty result still refreshes the adapter, so the previous category's shops
 				// disappear.
 				Toast.makeText(this, "这里没有店铺哦", Toast.LENGTH_SHORT).show();
 			}
 			
-			setMore();
 		}
+		setMore();
 
 	}
 

@@ -42,8 +42,8 @@ public class CategoriesListActivity extends Activity
 	boolean allowClick = true;
 
 	/**
-	 * Static, so this index outlives the activity instance. getAddbrandListTypeAdapter marks the
-	 * item at this index selected when the list is rebuilt.
+	 * Static, so this index outlives the activity instance. getAddbrandListTypeAdapter sets it back
+	 * to the first item when the list is rebuilt.
 	 */
 	private static int fItemClickPosition = 0;
 	ListView fSpeciesList;
@@ -318,9 +318,9 @@ public class CategoriesListActivity extends Activity
 			{
 				if (dataList != null && dataList.size() > 0)
 				{
+					// The first category is highlighted and shown.
+					fItemClickPosition = 0;
 					(dataList.get(fItemClickPosition)).setselectState(true);
-					// fCateId is always the first item's id here, whatever fItemClickPosition
-					// holds.
 					fCateId = dataList.get(0).getCateId();
 					firstitemid = fCateId;
 					if (fBrandListTypeAdapter == null)
@@ -425,9 +425,12 @@ public class CategoriesListActivity extends Activity
 			List<CategoriesProductModel> dataList = fCategoriesRightDataModel.getData();
 			if (dataList != null && dataList.size() > 0)
 			{
-				// An exception here, such as no adapter built yet, is caught in handler case 20,
-				// which reopens clicks and shows a toast.
-				fCategoriesListServiceAdapter.notifyDataSetChanged();
+				// The grid gets its adapter here when the first category showed nothing. An exception
+				// here is caught in handler case 20, which reopens clicks and shows a toast.
+				if (fCategoriesListServiceAdapter == null)
+					getAddBrandListServiceAdapter();
+				else
+					fCategoriesListServiceAdapter.notifyDataSetChanged();
 			}
 		}
 		allowClick = true;

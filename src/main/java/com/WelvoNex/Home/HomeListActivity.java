@@ -375,8 +375,8 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 
 			}
 
-			// This advances after every processed response, including the cached one shown in
-			// onCreate. The next request therefore asks for the following page.
+			// This advances after every processed response, so the next request asks for the
+			// following page. Message 0 puts it back to 1 after the cached page shown in onCreate.
 			PageIndex++;
 
 			List<HomeProductModel> dataList = fHomeDataModel.getData();
@@ -439,7 +439,7 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 			} catch (Exception ex) {
 
 			} finally {
-				newhander.sendEmptyMessage(0);
+				newhander.obtainMessage(0, 1, 0).sendToTarget();
 			}
 		}
 	};
@@ -599,8 +599,10 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 
 				// The model is built from the first message only. Search keys are stored and the
 				// hint text is set only then, and later messages append their pages through
-				// AddData.
+				// AddData; a page 1 from the server replaces the list shown.
 				if (fHomeDataModel != null) {
+					if (PageIndex == 1)
+						fHomeDataModel.getData().clear();
 					fHomeDataModel.AddData(fJsonData);
 				} else {
 					fHomeDataModel = new HomeDataModel(fJsonData);
@@ -627,6 +629,9 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 					}
 				}
 				getAddAdapter();
+				// arg1 is 0 for the cached page, which does not count as a page read.
+				if (msg.arg1 == 0)
+					PageIndex = 1;
 				break;
 			case 1:
 				// clipboard holds either an invitation code or a product link

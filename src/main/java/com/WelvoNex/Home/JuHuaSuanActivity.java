@@ -48,7 +48,7 @@ public class JuHuaSuanActivity extends FatherActivityGroup implements MultiColum
 	/** 取出缓存 比较 */
 	String fJsonDataCopy = "";
 	/** 用于判断 是否允许点击 */
-	boolean allowClick = true;
+	boolean allowClick = false;
 	JuHuaSuanDataModel fJuHuaSuanDataModel = null;
 	private MultiColumnPullToRefreshListView fListView = null;
 	LinearLayout headView = null;
@@ -353,8 +353,8 @@ public class JuHuaSuanActivity extends FatherActivityGroup implements MultiColum
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			List<BrandLeftDataModel.BrandCategory> dataList = fBrandLeftDataModel
 					.getData();
-			LL_id_gallery = (LinearLayout) this.findViewById(R.id.LL_id_gallery);
 			if (dataList != null && dataList.size() > 0) {
+				LL_id_gallery = (LinearLayout) this.findViewById(R.id.LL_id_gallery);
 				for (int i = 0; i < dataList.size(); i++) {
 					headTextViewGroup[i]=new TextView(getApplicationContext());
 					headTextViewGroup[i].setText(dataList.get(i).getCateName());

@@ -48,6 +48,7 @@ public class SystemNoticeListActivity extends FatherActivityGroup implements Pul
 	MyProgressDialog myProgressDialog;
 	String nowUserid;
 	MessageDataModel dataModel;
+	MessageDataModel moreData;
 	MessageDataModel.MessageData messageDatas;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -89,11 +90,19 @@ public class SystemNoticeListActivity extends FatherActivityGroup implements Pul
 				if (dataModel == null || dataModel.getData() == null || adapter == null) {
 					return;
 				}
+				final ArrayList<String> ids = new ArrayList<String>();
 				for (int i = 0; i < dataModel.getData().size(); i++) {
-					Cls_Message.setSystemMessage(SystemNoticeListActivity.this,"look",String.valueOf(SnsUserInfoBLL.getUserid(getApplicationContext())) , dataModel.getData().get(i).getMessageid());
+					ids.add(dataModel.getData().get(i).getMessageid());
 					// The local flag is set to "1" so the adapter greys the row without reloading.
 					dataModel.getData().get(i).setIsread("1");
 				}
+				// The server is told off the UI thread.
+				new Thread(new Runnable() {
+					public void run() {
+						for (String id : ids)
+							Cls_Message.setSystemMessage(SystemNoticeListActivity.this,"look",String.valueOf(SnsUserInfoBLL.getUserid(getApplicationContext())) , id);
+					}
+				}).start();
 				adapter.notifyDataSetChanged();				
 				Toast.makeText(SystemNoticeListActivity.this, "已忽略全部！",0).show();
 			}
@@ -194,6 +203,7 @@ public class SystemNoticeListActivity extends FatherActivityGroup implements Pul
 				String StringSystemMessage=Cls_Message.GetSystemMessage(SystemNoticeListActivity.this,nowUserid, PageIndex);
 				// When the call or the parse throws, dataModel stays as it was, possibly null.
 				dataModel=new MessageDataModel(StringSystemMessage);
+				PageCount = dataModel.getHasmore() ? PageIndex + 1 : PageIndex;
 			} catch (Exception ex) {
 			}finally {
 				// Always posted, so setMore ends the pull state and closes the dialog even after a
@@ -233,8 +243,8 @@ public class SystemNoticeListActivity extends FatherActivityGroup implements Pul
 	};
 	
 	/**
-	 * Ends both the refresh and the load-more states first. With PageIndex >= PageCount (both 1
-	 * here), load-more is switched off entirely.
+	 * Ends both the refresh and the load-more states first. With PageIndex >= PageCount, load-more
+	 * is switched off entirely.
 	 */
 	private void setMore() {
 		mPullDownView.onRefreshComplete();
@@ -280,6 +290,7 @@ public class SystemNoticeListActivity extends FatherActivityGroup implements Pul
 	@Override
 	public void onLoadMore() {
 		if (!Util.isFastClick()) {
+			PageIndex++;
 			Thread threadaddMore = new Thread(addMoreData);
 			threadaddMore.start();
 		}
@@ -291,6 +302,7 @@ public class SystemNoticeListActivity extends FatherActivityGroup implements Pul
 				if (PageIndex == 1) {
 					itemLists.clear();
 				} 
+				moreData = new MessageDataModel(Cls_Message.GetSystemMessage(SystemNoticeListActivity.this, nowUserid, PageIndex));
 			} catch (Exception ex) {
 				
 			} finally {
@@ -306,6 +318,17 @@ public class SystemNoticeListActivity extends FatherActivityGroup implements Pul
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 49:
+				// Page 1 replaces the list, later pages are added to it; merged here on the UI thread.
+				if (moreData != null && moreData.getData() != null) {
+					if (PageIndex == 1 || dataModel == null || dataModel.getData() == null) {
+						dataModel = moreData;
+						adapter = null;
+					} else {
+						dataModel.getData().addAll(moreData.getData());
+					}
+					PageCount = moreData.getHasmore() ? PageIndex + 1 : PageIndex;
+				}
+				moreData = null;
 				getAddAdapter();
 				setMore();
 				break;

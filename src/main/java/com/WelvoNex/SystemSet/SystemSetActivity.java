@@ -522,12 +522,13 @@ public class SystemSetActivity extends FatherActivityGroup {
 				public void run() {
 					try {
 						File file = null;
-						// The built-in path is the default. The online parameter "apkDownAdd"
-						// replaces it, and if that lookup throws, the default stays.
+						// The built-in path is the default. A non-empty online parameter "apkDownAdd"
+						// replaces it; an unset one or a failed lookup keeps the default.
 						String urlFile=HttpPostBLL.fDomain+"/d/file/AndroidNew/taojingxuan.apk";
 						try {
-							 urlFile=OnlineConfigAgent.getInstance().getConfigParams(
+							 String nApkDownAdd=OnlineConfigAgent.getInstance().getConfigParams(
 									SystemSetActivity.this, "apkDownAdd");
+							 if (!nApkDownAdd.equals("")) urlFile=nApkDownAdd;
 						} catch (Exception e) {
 						}
 						

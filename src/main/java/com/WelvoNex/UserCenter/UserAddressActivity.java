@@ -210,8 +210,8 @@ public class UserAddressActivity extends BaseActivity {
 			String[] ptxts = txtArea.getText().toString().split("-");
 			String pName = "",cName="";
 			try {
-				pName=ptxts[0];
-				cName=ptxts[1];
+				pName=ptxts[0].trim();
+				cName=ptxts[1].trim();
 			} catch (Exception e) {
 				pName="";
 			}

@@ -236,7 +236,7 @@ public class UserRegisterActivity extends BaseActivity {
 				fPageSelect = new SelectPagePopupWindow(
 						UserRegisterActivity.this, 9,nAgeIndex,89, pageItemsOnClick);
 				fPageSelect.showAtLocation(
-						findViewById(R.id.edit_sage_data),
+						(View) findViewById(R.id.edit_sage_data),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				
 			}});

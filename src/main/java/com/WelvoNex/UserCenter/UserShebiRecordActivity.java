@@ -161,7 +161,7 @@ public class UserShebiRecordActivity extends FatherActivityGroup implements Pull
 					list.addHeaderView(headView,null,false);}
 				}
 			}
-			if(dataModel !=null && dataModel.getUserShebiItemRecord()!=null && dataModel.getUserShebiItemRecord().size()>=0)
+			if(dataModel !=null && dataModel.getUserShebiItemRecord()!=null && dataModel.getUserShebiItemRecord().size()>0)
 			{
 				LL_have_none.setVisibility(View.GONE);
 				List<UserShebiItemRecord> DataList = dataModel.getUserShebiItemRecord();

@@ -182,12 +182,12 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 		relSelAge.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View v) {
-				// The age text must parse as an int, because it becomes the preselected entry of
-				// the age picker. Empty or non-numeric text throws NumberFormatException here.
-				int nAgeIndex = Integer.parseInt(myAge.getText().toString());
+				// The age text becomes the preselected entry of the age picker; an empty age
+				// starts it at 18.
+				int nAgeIndex = myAge.length() > 0 ? Integer.parseInt(myAge.getText().toString()) : 18;
 	    		
 	    		fPageSelect = new SelectPagePopupWindow(UserUpdateActivity.this, 9, nAgeIndex, 89, pageItemsOnClick);
-	    		fPageSelect.showAtLocation(findViewById(R.id.edit_sage_data), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+	    		fPageSelect.showAtLocation((View) findViewById(R.id.edit_sage_data), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 		
@@ -197,10 +197,10 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 		myAge.setInputType(InputType.TYPE_NULL);
 		myAge.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				int nAgeIndex = Integer.parseInt(myAge.getText().toString());
+				int nAgeIndex = myAge.length() > 0 ? Integer.parseInt(myAge.getText().toString()) : 18;
 	    		
 	    		fPageSelect = new SelectPagePopupWindow(UserUpdateActivity.this, 9, nAgeIndex, 89, pageItemsOnClick);
-	    		fPageSelect.showAtLocation(findViewById(R.id.edit_sage_data), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+	    		fPageSelect.showAtLocation((View) findViewById(R.id.edit_sage_data), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 		

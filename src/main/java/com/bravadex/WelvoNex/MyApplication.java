@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.WelvoNex.BLL.ALiBCHelper;
 import com.WelvoNex.Home.HomeListActivity;
+import com.WelvoNex.OpenIM.InitHelper;
 import com.WelvoNex.UserCenter.Data.User;
 import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.callback.InitResultCallback;
@@ -40,6 +41,9 @@ public class MyApplication extends Application {
 
 	public void onCreate() {  
 		super.onCreate();
+		if (mustRunFirstInsideApplicationOnCreate())
+			return;
+		InitHelper.initYWSDK(this);
 		sContext=getApplicationContext();
 		UMShareAPI.get(this);
 		Config.REDIRECT_URL="http://sns.whalecloud.com/sina2/callback";

@@ -2586,6 +2586,7 @@ public final class R {
 		public static final int aliwx_itemmatch = 0x7f050000;
 		public static final int aliwx_play_completed = 0x7f050001;
 		public static final int aliwx_sent = 0x7f050002;
+		public static final int city = 0x7f050003;
 	}
 	public static final class string {
 		public static final int JHS = 0x7f0701e7;

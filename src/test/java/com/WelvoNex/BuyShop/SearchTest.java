@@ -1,0 +1,136 @@
+package com.WelvoNex.BuyShop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.WelvoNex.BLL.PullDownViewPagerListView;
+import com.WelvoNex.BLL.Util;
+import com.bravadex.WelvoNex.AppRun;
+import com.bravadex.WelvoNex.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Searches: by keyword with more pages (B1), rebate (B2), brand shops (B3), the hot-tag screens (B4). */
+public class SearchTest extends AppRun {
+
+	@Test
+	public void b1KeywordSearchMorePages() throws Exception {
+		Activity s = open("47", "衣品");
+		ListView list = (ListView) s.findViewById(R.id.lista);
+		assertTrue(until(() -> shows(list, "碎花雪纺连衣裙", "纯棉宽松短袖T恤", "查看更多")));
+		assertFalse(screenText(list).contains("冰丝防晒开衫"));
+		assertTrue(until(() -> {
+			list.setSelection(list.getCount() - 1);
+			return shows(list, "冰丝防晒开衫 薄款", "￥");
+		}));
+		assertFalse(screenText(list).contains("查看更多"));
+		search(s, "火箭");
+		assertTrue(until(() -> !shows(list, "衣品") && !dialogShowing()));
+		assertFalse(screenText(list).contains("￥"));
+	}
+
+	@Test
+	public void b2RebateSearch() throws Exception {
+		Activity s = open("21", "连衣裙");
+		ListView list = (ListView) s.findViewById(R.id.lista);
+		assertTrue(until(() -> shows(list, "碎花雪纺连衣裙", "￥199.00", "针织背心连衣裙")));
+		assertFalse(screenText(list).contains("查看更多"));
+		search(s, "火箭");
+		assertTrue(until(() -> !shows(list, "连衣裙") && !dialogShowing()));
+	}
+
+	@Test
+	public void b3BrandShopSearch() throws Exception {
+		Activity s = open("13", null);
+		ListView list = ((PullDownViewPagerListView) s.findViewById(R.id.sreach_list)).mListView;
+		assertTrue(until(() -> shows(list, "衣品生活旗舰店", "简约女装店")));
+		search(s, "面膜");
+		assertTrue(until(() -> shows(list, "美肤小铺") && !shows(list, "衣品生活旗舰店") && !dialogShowing()));
+		search(s, "火箭");
+		assertTrue(until(() -> !shows(list, "美肤小铺") && !dialogShowing()));
+	}
+
+	@Test
+	public void b4HotTagScreens() throws Exception {
+		Activity tags = open("12", null);
+		GridView grid = (GridView) tags.findViewById(R.id.gridViewClass);
+		assertTrue(until(() -> shows(grid, "连衣裙", "半身裙", "马克杯", "休闲裤") && !dialogShowing()));
+		tap(grid, "马克杯");
+		Activity s = follow();
+		ListView list = (ListView) s.findViewById(R.id.lista);
+		assertTrue(until(() -> shows(list, "北欧陶瓷马克杯 情侣款")));
+
+		Activity hot = open("32", null);
+		GridView hotGrid = (GridView) hot.findViewById(R.id.gridViewClass);
+		assertTrue(until(() -> shows(hotGrid, "面膜", "防晒", "四件套")));
+		assertEquals("大家都在搜", ((EditText) hot.findViewById(R.id.etSearch)).getHint().toString());
+		search(hot, "火箭");
+		Activity none = follow();
+		assertEquals("火箭", ((EditText) none.findViewById(R.id.etSearch)).getText().toString());
+		ListView noneList = (ListView) none.findViewById(R.id.lista);
+		assertTrue(until(() -> !dialogShowing() && !screenText(noneList).contains("查看更多")));
+		assertFalse(screenText(noneList).contains("￥"));
+	}
+
+	/** The screen Util.ViewFormData opens for a link of this type. */
+	private static Activity open(String type, String path) throws Exception {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		Util.ViewFormData(from, type, path, null, null);
+		return follow();
+	}
+
+	/** Types the keyword into the search box and presses 搜索 (Util.isFastClick drops a tap within 500 ms). */
+	private static void search(Activity a, String keyword) throws Exception {
+		((EditText) a.findViewById(R.id.etSearch)).setText(keyword);
+		Thread.sleep(510);
+		a.findViewById(R.id.btnSearch).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the grid cell that shows the text. */
+	private static void tap(GridView grid, String text) throws Exception {
+		Thread.sleep(510);
+		for (int i = 0; i < grid.getChildCount(); i++)
+			if (screenText(grid.getChildAt(i)).contains(text)) {
+				View cell = grid.getChildAt(i);
+				grid.performItemClick(cell, grid.getFirstVisiblePosition() + i, 0);
+				return;
+			}
+		throw new AssertionError(text + " not shown");
+	}
+
+	private static boolean shows(View v, String... texts) {
+		String seen = screenText(v);
+		for (String t : texts)
+			if (!seen.contains(t))
+				return false;
+		return true;
+	}
+
+	private static boolean dialogShowing() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing();
+	}
+
+	/** Lets time pass on the phone until the condition holds (at most 20 s). */
+	private static boolean until(BooleanSupplier cond) throws Exception {
+		return waitFor(() -> {
+			pass(100);
+			return cond.getAsBoolean();
+		}, 20000);
+	}
+}

@@ -1,0 +1,126 @@
+package com.WelvoNex.Home;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.WelvoNex.UserCenter.SnsUserInfoBLL;
+import com.WelvoNex.UserCenter.UserMainActivity;
+import com.bravadex.WelvoNex.AppHomeActivity;
+import com.bravadex.WelvoNex.AppRun;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the home-area tests share: the home screen as the splash opens it, a user's taps, drags and sign-in. */
+public abstract class HomeRun extends AppRun {
+
+	/**
+	 * Robolectric answers getParent() from its shadow, not from the parent LocalActivityManager gave the
+	 * child; so each activity's shadow is told its real parent as it is created, as Android would answer.
+	 */
+	@Before
+	public void parents() {
+		app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityPreCreated(Activity a, android.os.Bundle b) {
+				try {
+					java.lang.reflect.Field f = Activity.class.getDeclaredField("mParent");
+					f.setAccessible(true);
+					if (f.get(a) != null)
+						shadowOf(a).setParent((Activity) f.get(a));
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+
+			public void onActivityCreated(Activity a, android.os.Bundle b) {
+			}
+
+			public void onActivityStarted(Activity a) {
+			}
+
+			public void onActivityResumed(Activity a) {
+			}
+
+			public void onActivityPaused(Activity a) {
+			}
+
+			public void onActivityStopped(Activity a) {
+			}
+
+			public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) {
+			}
+
+			public void onActivityDestroyed(Activity a) {
+			}
+		});
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** AppHomeActivity as SplashActivity.goHome starts it. */
+	static AppHomeActivity home() {
+		return launch(AppHomeActivity.class, new Intent(app(), AppHomeActivity.class).putExtra("open", ""));
+	}
+
+	/** The page of a bottom tab ("homebox", "mallbox", "snsbox", "applistbox"). */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T page(AppHomeActivity home, String id) {
+		return (T) home.getLocalActivityManager().getActivity(id);
+	}
+
+	/** Lets time pass on the phone until the condition holds (at most 20 s). */
+	static boolean until(BooleanSupplier cond) throws Exception {
+		return waitFor(() -> {
+			pass(100);
+			return cond.getAsBoolean();
+		}, 20000);
+	}
+
+	/** A user's tap; Util.isFastClick drops a tap within 500 ms of the one before. */
+	static void tap(View v) throws Exception {
+		Thread.sleep(510);
+		assertNotNull(v);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger drags the list down from its top and lets go. */
+	static void pullDown(View list) throws Exception {
+		Thread.sleep(510);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		for (int y = 100; y <= 450; y += 50)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 450, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The user scrolls the list to its last row. */
+	static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		pass(100);
+	}
+
+	/** Signs in through the login screen with the Taobao account of the sign-in stand-in. */
+	static long signIn() throws Exception {
+		Activity login = launch(UserMainActivity.class, null);
+		assertTrue(until(() -> login.isFinishing()));
+		assertTrue(SnsUserInfoBLL.getUserid(app()) > 0);
+		return SnsUserInfoBLL.getUserid(app());
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the OpenIM SDK (com.alibaba.mobileim): advice for the look of the conversation list (the stand-in screens have nothing to customise).
+package com.alibaba.mobileim.aop.custom;
+
+import com.alibaba.mobileim.aop.Pointcut;
+
+public abstract class IMConversationListUI {
+	public IMConversationListUI(Pointcut pointcut) {
+	}
+}
