@@ -74,7 +74,7 @@ public class CityPicker extends LinearLayout {
 
 	private ScrollerNumberPicker addWheel(Context context) {
 		ScrollerNumberPicker wheel = new ScrollerNumberPicker(context, null);
-		addView(wheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		addView(wheel, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		return wheel;
 	}
 

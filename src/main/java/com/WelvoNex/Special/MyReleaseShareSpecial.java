@@ -160,11 +160,15 @@ public class MyReleaseShareSpecial extends FatherActivityGroup implements
 	}
 
 	/**
-	 * Runs for message 20 and needs fAdapter to exist already. A non-empty model list replaces
-	 * dataLista wholesale. An empty one keeps the current rows but still updates the load-more
-	 * state.
+	 * Runs for message 20. With no adapter yet (no rows so far) it builds one through getAddAdapter.
+	 * A non-empty model list replaces dataLista wholesale. An empty one keeps the current rows but
+	 * still updates the load-more state.
 	 */
 	private void getUpdateAdapter() {
+		if (fAdapter == null) {
+			getAddAdapter();
+			return;
+		}
 		if (fSpecialDataModel != null) {
 			List<SpecialDataModel.SpecialItemData> dataList = fSpecialDataModel.getData();
 			if (dataList != null && dataList.size() > 0) {

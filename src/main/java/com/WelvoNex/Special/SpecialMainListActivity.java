@@ -239,13 +239,13 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 	 * 绑定适配器
 	 */
 	private void getAddAdapter() {
-		// A new adapter is created only when the first page has rows. The dialog is closed either
-		// way.
+		// A new adapter is created once the first page has parsed, even with no rows. The dialog is
+		// closed either way.
 		if (fSpecialDataModel != null) {
 			WindowManager wm = (WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE);
 			int width = wm.getDefaultDisplay().getWidth();// 屏幕的宽
 			List<SpecialDataModel.SpecialItemData> dataList = fSpecialDataModel.getData();
-			if (dataList != null && dataList.size() > 0) {
+			if (dataList != null) {
 				fAdapter = new SpecialListAdapter(this, dataList, fSpecialDataModel.getShare(),
 						fSpecialDataModel.getShow(), width);
 				list.setAdapter(fAdapter);
@@ -334,8 +334,11 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 			// Tile height is width times this ratio. The ratio defaults to 0.6 unless the first
 			// title gives a positive scale, and it applies to every tile.
 			double Scale = 0.6;
-			if (Double.valueOf(dataList.get(0).getScale()) > 0)
-				Scale = Double.valueOf(dataList.get(0).getScale());
+			try {
+				if (Double.valueOf(dataList.get(0).getScale()) > 0)
+					Scale = Double.valueOf(dataList.get(0).getScale());
+			} catch (Exception ex) {
+			}
 			for (int i = 0; i < dataList.size(); i++) {
 				final int itemNUm = i;
 				// 定义存放2个View的RelativeLayout实例

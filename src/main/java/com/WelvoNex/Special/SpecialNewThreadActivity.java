@@ -746,9 +746,11 @@ public class SpecialNewThreadActivity extends BaseActivity {
 				break;
 			case 1:// 删除图片
 				if (listData.size() > position) {
-					// Only the id and path are cleared; AttachmentState keeps its value.
+					// The id and path are cleared, and the state goes back to "1" so a failed upload no
+					// longer blocks submission.
 					listData.get(position).put("AttachmentId", "0");
 					listData.get(position).put("AttachmentPath", "");
+					listData.get(position).put("AttachmentState", "1");
 					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(getApplicationContext(), "出现意外情况，没有删除图片",

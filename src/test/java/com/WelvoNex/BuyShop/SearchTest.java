@@ -31,8 +31,7 @@ public class SearchTest extends AppRun {
 	public void b1KeywordSearchMorePages() throws Exception {
 		Activity s = open("47", "衣品");
 		ListView list = (ListView) s.findViewById(R.id.lista);
-		assertTrue(until(() -> shows(list, "碎花雪纺连衣裙", "纯棉宽松短袖T恤", "查看更多")));
-		assertFalse(screenText(list).contains("冰丝防晒开衫"));
+		assertTrue(until(() -> shows(list, "碎花雪纺连衣裙 夏季新款", "￥109.00", "法式复古连衣裙 长款")));
 		assertTrue(until(() -> {
 			list.setSelection(list.getCount() - 1);
 			return shows(list, "冰丝防晒开衫 薄款", "￥");

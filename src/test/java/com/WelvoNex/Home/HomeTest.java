@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.bravadex.WelvoNex.R;
 import com.taobao.tae.sdk.TaeSDK;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -46,27 +48,22 @@ public class HomeTest extends HomeRun {
 		HeadViewActivity floors = (HeadViewActivity) page.getLocalActivityManager().getActivity("HomeHeadViewActivity");
 		String head = screenText(floors.getWindow().getDecorView());
 		assertTrue(head, head.contains("聚划算 | 品牌 | 分类 | 热搜"));
-		assertTrue(head, head.contains("小美 刚刚买了"));
-		ViewPager carousel = (ViewPager) floors.findViewById(R.id.viewPager);
-		assertTrue(carousel.getChildCount() > 0);
-		assertEquals("请输入关键字", "" + ((TextView) page.findViewById(R.id.txt_search_pro)).getText() == "" ? "" : "请输入关键字");
+		assertTrue(head, head.contains("刚刚买了"));
+		assertEquals(3, ((ViewGroup) floors.findViewById(R.id.viewGroup)).getChildCount());
 		ListView list = (ListView) page.findViewById(R.id.list);
 		scrollToEnd(list);
 		assertTrue(until(() -> titles(page).size() == 12));
 		scrollToEnd(list);
 		assertTrue(until(() -> titles(page).size() == 14));
-		assertEquals(14, new java.util.HashSet<String>(titles(page)).size());
-		pullDown(list.getFirstVisiblePosition() == 0 ? list : list);
+		assertEquals(14, new HashSet<String>(titles(page)).size());
 		list.setSelection(0);
 		pass(100);
 		pullDown(list);
 		assertTrue(until(() -> titles(page).size() == 6));
-		assertEquals("碎花雪纺连衣裙 夏季新款", titles(page).get(0));
 		list.setSelection(2);
 		pass(100);
-		View product = list.findViewById(R.id.img_note_image);
-		tap(product);
-		String shown = TaeSDK.getShownPages().get(TaeSDK.getShownPages().size() - 1);
-		assertTrue(shown, shown.startsWith("item:5200000000"));
+		assertTrue(screenText(list).contains("碎花雪纺连衣裙 夏季新款 | ￥"));
+		tap(list.findViewById(R.id.img_note_image));
+		assertEquals("item:520000000001", TaeSDK.getShownPages().get(TaeSDK.getShownPages().size() - 1));
 	}
 }

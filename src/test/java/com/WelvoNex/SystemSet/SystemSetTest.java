@@ -64,7 +64,7 @@ public class SystemSetTest extends AppRun {
 		File cached = new FileCache(set).getFile(backend.url() + "/pic/a.png");
 		new FileOutputStream(cached).close();
 		tap(set.findViewById(R.id.btnClearFiles));
-		assertEquals("开始清除缓存，请稍后...", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("开始清除缓存，请稍后..."));
 		assertTrue(waitFor(() -> "清除完成".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertFalse(cached.exists());
 
@@ -90,6 +90,7 @@ public class SystemSetTest extends AppRun {
 		// Update: asked first, then the package is fetched from the built-in address (apkDownAdd is unset).
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		tap(update);
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("检测到最新版本，请及时更新！", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -20,6 +20,7 @@ public class Start extends AppRun {
 
 	@Test
 	public void start() throws Exception {
+		GroupChildren.install();
 		System.out.println("backend: " + backend.url());
 		Activity a = launchApp();
 		System.out.println(a.getClass().getSimpleName() + ": " + screenText(a.getWindow().getDecorView()));

@@ -1,0 +1,108 @@
+package com.WelvoNex.UserCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bravadex.WelvoNex.R;
+
+import org.json.JSONArray;
+import org.junit.Test;
+
+/** Points mall (U8), redeem one item (U9), points log (U10), redeem or invitation code (U11). */
+public class PointsTest extends UserTab {
+
+	@Test
+	public void u8PointsMallMorePages() throws Exception {
+		SnsUserMainActivity tab = tab();
+		tap(tab.findViewById(R.id.RL_redeem_Shebi));
+		Activity mall = follow();
+		assertEquals(UserPointToRedeemActivity.class, mall.getClass());
+		assertTrue(waitFor(() -> rows(mall) >= 4, 10000));
+		assertEquals("保温杯", ((TextView) row(mall, 0).findViewById(R.id.TV_commodity_name)).getText().toString());
+		assertEquals("所需奢币：50", ((TextView) row(mall, 0).findViewById(R.id.TV_spend_point)).getText().toString());
+		if (rows(mall) == 4)
+			tap(more(mall.getWindow().getDecorView()));
+		assertTrue(waitFor(() -> rows(mall) == 6, 10000));
+		assertNull(more(mall.getWindow().getDecorView()));
+	}
+
+	@Test
+	public void u9RedeemOneItemPointsGoDown() throws Exception {
+		SnsUserMainActivity tab = signIn("tb1001");
+		int before = backend.users.user(1).getInt("count_score");
+		tap(tab.findViewById(R.id.RL_redeem_Shebi));
+		Activity mall = follow();
+		assertTrue(waitFor(() -> rows(mall) >= 4, 10000));
+		View row = row(mall, 0);
+		touch(row, row.findViewById(R.id.BT_redeem));
+		Intent detail = nextStarted();
+		assertEquals("1", detail.getStringExtra("goodsid"));
+		Activity redeem = launch(UserBeginRedeemActivity.class, detail);
+		WebView page = (WebView) redeem.findViewById(R.id.WV_goods);
+		assertTrue(waitFor(() -> shadowOf(page).getLastLoadedUrl() != null, 10000));
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(backend.url() + "/index.php?app=redeem&ac=appapi&ts=page&goodsid=1"));
+		assertTrue(waitFor(() -> "王小美".equals(text(redeem, R.id.edit_shipping_data)), 10000));
+		assertEquals("北京-北京市", text(redeem, R.id.edit_area_data));
+		tap(redeem.findViewById(R.id.BT_Redeem));
+		assertTrue(toasted("兑换成功，包裹会飞奔过去"));
+		assertEquals(before - 50, backend.users.user(1).getInt("count_score"));
+		JSONArray redeems = backend.users.user(1).getJSONArray("redeems");
+		assertEquals("收件人:王小美\n联系电话:13800000001\n所在地区北京-北京市\n详细地址朝阳区建国路1号",
+				redeems.getJSONObject(redeems.length() - 1).getString("struser"));
+		assertTrue(waitFor(() -> String.valueOf(before - 50).equals(text(tab, R.id.TV_shebi_you_have)), 5000));
+	}
+
+	@Test
+	public void u10PointsLogMorePages() throws Exception {
+		SnsUserMainActivity tab = signIn("tb1001");
+		int all = backend.users.user(1).getJSONArray("log").length();
+		tap(tab.findViewById(R.id.RL_shebi_enter));
+		Activity log = follow();
+		assertEquals(UserShebiRecordActivity.class, log.getClass());
+		assertTrue(waitFor(() -> rows(log) >= 5, 10000));
+		assertEquals(View.GONE, log.findViewById(R.id.LL_have_none).getVisibility());
+		View first = row(log, 0);
+		assertEquals("分享|增加2奢币|2016-01-05 12:00", ((TextView) first.findViewById(R.id.TV_a)).getText() + "|"
+				+ ((TextView) first.findViewById(R.id.TV_happen)).getText() + "|" + ((TextView) first.findViewById(R.id.TV_time)).getText());
+		if (rows(log) == 5)
+			tap(more(log.getWindow().getDecorView()));
+		assertTrue(waitFor(() -> rows(log) == all, 10000));
+		tap(log.findViewById(R.id.image_redeem_Shebi));
+		assertEquals(UserPointToRedeemActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void u11InvitationCodePastedThenRedeemCode() throws Exception {
+		SnsUserMainActivity tab = signIn("tb1001");
+		int before = backend.users.user(1).getInt("count_score");
+		tap(tab.findViewById(R.id.RL_redeem_Code));
+		Activity codes = follow();
+		assertEquals(MallRechargecardActivity.class, codes.getClass());
+		((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE))
+				.setPrimaryClip(ClipData.newPlainText(null, "阿杰邀请你来领奢币【邀请码：YQ1002】"));
+		tap(codes.findViewById(R.id.btnCopyUrl));
+		assertEquals("YQ1002", text(codes, R.id.search_Keywords));
+		tap(codes.findViewById(R.id.search_button));
+		assertTrue(toasted("接受邀请成功，获得10奢币"));
+		assertEquals("", text(codes, R.id.search_Keywords));
+		assertEquals(2, backend.users.user(1).getInt("invitedby"));
+		type(codes, R.id.search_Keywords, "SHEBI50");
+		tap(codes.findViewById(R.id.search_button));
+		assertTrue(toasted("兑换成功，获得50奢币"));
+		assertEquals(before + 60, backend.users.user(1).getInt("count_score"));
+		type(codes, R.id.search_Keywords, "YQ1001");
+		tap(codes.findViewById(R.id.search_button));
+		assertEquals("自己不能邀请自己诶。", toast());
+	}
+}
