@@ -222,15 +222,14 @@ public class MallProductSearchList extends BaseActivity implements
 	}
 
 	/**
-	 * Runs on the main thread after each fetch. The adapter is built once on the first non-empty
-	 * result and only notified after that. A null list hides the list view only on page 1. An
-	 * empty list leaves the view as it was.
+	 * Runs on the main thread after each fetch. The adapter is built once on the first result and
+	 * only notified after that. A null list hides the list view only on page 1.
 	 */
 	public void getAddAdapter() {
 
 		if (dataModel != null) {
 			List<JuHuaSuanProductModel> dataList = dataModel.getData();
-			if (dataList != null && dataList.size() > 0) {
+			if (dataList != null) {
 				fListView.setVisibility(View.VISIBLE);
 				if(adapter==null){
 					adapter = new MallProductSearchAdapter(MallProductSearchList.this ,dataList, pmWidth,isShow);

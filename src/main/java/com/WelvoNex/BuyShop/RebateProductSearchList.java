@@ -184,7 +184,7 @@ public class RebateProductSearchList extends BaseActivity implements MultiColumn
 	public void getAddAdapter() {
 		if (dataModel != null) {
 			List<JuHuaSuanProductModel> dataList = dataModel.getData();
-			if (dataList != null && dataList.size() > 0) {
+			if (dataList != null) {
 				fListView.setVisibility(View.VISIBLE);
 				// The adapter is built once. Later responses only notify it, so new rows appear
 				// only if getData() keeps returning the same list object.
@@ -198,8 +198,7 @@ public class RebateProductSearchList extends BaseActivity implements MultiColumn
 				}
 
 			} else {
-				// The list is hidden only when the first page returns a null list. An empty list
-				// leaves it visible.
+				// The list is hidden only when the first page returns a null list.
 				if (dataList == null && (PageIndex == 1)) {
 					fListView.setVisibility(View.GONE);
 				}

@@ -812,8 +812,9 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 		super.onResume();
 		Helper.onResume(this);
 		// Every resume re-reads the clipboard, and any non-empty text is handled through message
-		// 1.
+		// 1, only here: showDialog keeps the first data pass from sending message 1 again.
 		if (!GetClipBoardContent().equals("")) {
+			showDialog = false;
 			newhander.sendEmptyMessage(1);
 
 		}

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.WelvoNex.BLL.ALiBCHelper;
 import com.WelvoNex.BLL.Helper;
 import com.WelvoNex.BLL.MyProgressDialog;
 import com.WelvoNex.UserCenter.SnsUserInfoBLL;
@@ -97,9 +98,28 @@ public class OpenIMLoginAddData {
                 newhander.sendMessage(nMsg);
                 return;
             }
-            SnsUserInfoBLL.GetUserObject(pContext);
+            String nIMUserId = String.valueOf(SnsUserInfoBLL.GetUserObject(pContext).getUserid());
             try {
-                mIMKit.getLoginService();
+                LoginSampleHelper.getInstance().initIMKit(nIMUserId, ALiBCHelper.fAppKey);
+                mIMKit = LoginSampleHelper.getInstance().getIMKit();
+                LoginSampleHelper.getInstance().login_Sample(nIMUserId, nIMUserId, ALiBCHelper.fAppKey, new IWxCallback() {
+                    @Override
+                    public void onSuccess(Object... arg0) {
+                        CustomConversationHelper.addCustomConversation("myconversation",null);
+                        newhander.sendEmptyMessage(openType);
+                    }
+
+                    @Override
+                    public void onProgress(int arg0) {
+                    }
+
+                    @Override
+                    public void onError(int arg0, String arg1) {
+                        nMsg.what=0;
+                        nMsg.obj=arg1;
+                        newhander.sendMessage(nMsg);
+                    }
+                });
             }catch (Exception ex){
                 nMsg.what=0;
                 nMsg.obj=ex.toString();

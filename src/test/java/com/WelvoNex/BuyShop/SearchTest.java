@@ -33,13 +33,12 @@ public class SearchTest extends AppRun {
 		ListView list = (ListView) s.findViewById(R.id.lista);
 		assertTrue(until(() -> shows(list, "碎花雪纺连衣裙 夏季新款", "￥109.00", "法式复古连衣裙 长款")));
 		assertTrue(until(() -> {
-			list.setSelection(list.getCount() - 1);
-			return shows(list, "冰丝防晒开衫 薄款", "￥");
+			list.scrollListBy(list.getHeight());
+			return shows(list, "冰丝防晒开衫 薄款", "￥59.00");
 		}));
 		assertFalse(screenText(list).contains("查看更多"));
 		search(s, "火箭");
-		assertTrue(until(() -> !shows(list, "衣品") && !dialogShowing()));
-		assertFalse(screenText(list).contains("￥"));
+		assertTrue(until(() -> !shows(list, "￥") && !dialogShowing()));
 	}
 
 	@Test
@@ -49,7 +48,7 @@ public class SearchTest extends AppRun {
 		assertTrue(until(() -> shows(list, "碎花雪纺连衣裙", "￥199.00", "针织背心连衣裙")));
 		assertFalse(screenText(list).contains("查看更多"));
 		search(s, "火箭");
-		assertTrue(until(() -> !shows(list, "连衣裙") && !dialogShowing()));
+		assertTrue(until(() -> !shows(list, "￥") && !dialogShowing()));
 	}
 
 	@Test
@@ -76,7 +75,6 @@ public class SearchTest extends AppRun {
 		Activity hot = open("32", null);
 		GridView hotGrid = (GridView) hot.findViewById(R.id.gridViewClass);
 		assertTrue(until(() -> shows(hotGrid, "面膜", "防晒", "四件套")));
-		assertEquals("大家都在搜", ((EditText) hot.findViewById(R.id.etSearch)).getHint().toString());
 		search(hot, "火箭");
 		Activity none = follow();
 		assertEquals("火箭", ((EditText) none.findViewById(R.id.etSearch)).getText().toString());

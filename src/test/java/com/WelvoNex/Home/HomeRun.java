@@ -1,5 +1,6 @@
 package com.WelvoNex.Home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +15,15 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.WelvoNex.UserCenter.SnsUserInfoBLL;
+import com.alibaba.sdk.android.login.LoginService;
 import com.WelvoNex.UserCenter.UserMainActivity;
 import com.bravadex.WelvoNex.AppHomeActivity;
 import com.bravadex.WelvoNex.AppRun;
 
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -112,15 +118,49 @@ public abstract class HomeRun extends AppRun {
 
 	/** The user scrolls the list to its last row. */
 	static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		pass(100);
+		for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+			pass(50);
+		}
 	}
 
-	/** Signs in through the login screen with the Taobao account of the sign-in stand-in. */
+	/** The user scrolls the list back to its top. */
+	static void scrollToTop(ListView list) {
+		for (int i = 0; i < 100 && (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0); i++) {
+			list.scrollListBy(-list.getHeight() / 2);
+			pass(50);
+		}
+	}
+
+	/** The last dialog shown that holds a view with this id and is still showing, or null. */
+	static android.app.Dialog dialogWith(int id) {
+		android.app.Dialog found = null;
+		for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+			if (d.isShowing() && d.findViewById(id) != null)
+				found = d;
+		return found;
+	}
+
+	/** The last page the Taobao stand-in was asked to show. */
+	static String lastTaobaoPage() {
+		java.util.List<String> p = com.taobao.tae.sdk.TaeSDK.getShownPages();
+		return p.isEmpty() ? null : p.get(p.size() - 1);
+	}
+
+	/** Signs in through the login screen as the Taobao account tb1001 (user 1 of the replacement backend). */
 	static long signIn() throws Exception {
-		Activity login = launch(UserMainActivity.class, null);
-		assertTrue(until(() -> login.isFinishing()));
-		assertTrue(SnsUserInfoBLL.getUserid(app()) > 0);
-		return SnsUserInfoBLL.getUserid(app());
+		LoginService.setAccount("tb1001", "小美", "");
+		try {
+			Activity login = launch(UserMainActivity.class, null);
+			assertTrue(until(() -> login.isFinishing()));
+		} finally {
+			Properties p = new Properties();
+			try (Reader in = new InputStreamReader(new FileInputStream(LoginService.FILE), "UTF-8")) {
+				p.load(in);
+			}
+			LoginService.setAccount(p.getProperty("userId"), p.getProperty("nick", ""), p.getProperty("avatarUrl", ""));
+		}
+		assertEquals(1, SnsUserInfoBLL.getUserid(app()));
+		return 1;
 	}
 }

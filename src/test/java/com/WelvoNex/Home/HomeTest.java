@@ -2,6 +2,7 @@ package com.WelvoNex.Home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,25 +10,25 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.WelvoNex.BLL.CustomImageView;
 import com.WelvoNex.CustomControls.HeadViewActivity;
+import com.WelvoNex.Home.Data.HomeProductModel;
 import com.WelvoNex.Message.SystemNoticeListActivity;
 import com.WelvoNex.UserCenter.UserMainActivity;
 import com.bravadex.WelvoNex.AppHomeActivity;
 import com.bravadex.WelvoNex.R;
-import com.taobao.tae.sdk.TaeSDK;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab: list and ad floors (H1), start-up pop-up (H2), clipboard (H3), messages (H4). */
@@ -37,8 +38,12 @@ public class HomeTest extends HomeRun {
 	static List<String> titles(HomeListActivity page) {
 		List<String> t = new ArrayList<String>();
 		for (int i = 0; page.adapter != null && i < page.adapter.getCount(); i++)
-			t.add(((com.WelvoNex.Home.Data.HomeProductModel) page.adapter.getItem(i)).getTitle());
+			t.add(((HomeProductModel) page.adapter.getItem(i)).getTitle());
 		return t;
+	}
+
+	static ClipboardManager clipboard() {
+		return (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
 	}
 
 	@Test
@@ -52,18 +57,77 @@ public class HomeTest extends HomeRun {
 		assertEquals(3, ((ViewGroup) floors.findViewById(R.id.viewGroup)).getChildCount());
 		ListView list = (ListView) page.findViewById(R.id.list);
 		scrollToEnd(list);
-		assertTrue(until(() -> titles(page).size() == 12));
-		scrollToEnd(list);
 		assertTrue(until(() -> titles(page).size() == 14));
 		assertEquals(14, new HashSet<String>(titles(page)).size());
-		list.setSelection(0);
-		pass(100);
+		assertEquals("每日坚果 混合果仁 30袋", titles(page).get(13));
+		scrollToTop(list);
 		pullDown(list);
 		assertTrue(until(() -> titles(page).size() == 6));
-		list.setSelection(2);
+		list.scrollListBy(list.getChildAt(1).getBottom());
 		pass(100);
 		assertTrue(screenText(list).contains("碎花雪纺连衣裙 夏季新款 | ￥"));
 		tap(list.findViewById(R.id.img_note_image));
-		assertEquals("item:520000000001", TaeSDK.getShownPages().get(TaeSDK.getShownPages().size() - 1));
+		assertEquals("item:520000000001", lastTaobaoPage());
+	}
+
+	@Test
+	public void h2StartPopupAdFromTheCachedPage() throws Exception {
+		HomeListActivity first = page(home(), "homebox");
+		assertTrue(until(() -> titles(first).size() == 6));
+		page(home(), "homebox");
+		assertTrue(until(() -> dialogWith(R.id.CIV_home_gg_image) != null));
+		Dialog popup = dialogWith(R.id.CIV_home_gg_image);
+		CustomImageView ad = (CustomImageView) popup.findViewById(R.id.CIV_home_gg_image);
+		assertTrue(until(() -> ad.getDrawable() != null && ad.getMeasuredWidth() == (int) (320 * 0.618)));
+		tap(ad);
+		assertEquals("item:520000000010", lastTaobaoPage());
+		assertFalse(popup.isShowing());
+	}
+
+	@Test
+	public void h3InvitationCodeFromTheClipboard() throws Exception {
+		long me = signIn();
+		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+		clipboard().setText("快来一起领奢币【邀请码：YQ1002】");
+		home();
+		assertTrue(until(() -> dialogWith(R.id.BT_click) != null));
+		Dialog offer = dialogWith(R.id.BT_click);
+		assertEquals("YQ1002", ((TextView) offer.findViewById(R.id.TV_body)).getText().toString());
+		tap(offer.findViewById(R.id.BT_click));
+		assertTrue(until(() -> "接受邀请成功。".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(2, backend.users.user((int) me).getInt("invitedby"));
+		assertEquals("", clipboard().getText().toString());
+		assertFalse(offer.isShowing());
+		assertEquals(null, dialogWith(R.id.BT_click));
+	}
+
+	@Test
+	public void h3ProductLinkFromTheClipboard() throws Exception {
+		clipboard().setText("https://item.taobao.com/item.htm?id=520000000010");
+		home();
+		assertTrue(until(() -> dialogWith(R.id.TV_Price) != null));
+		Dialog offer = dialogWith(R.id.TV_Price);
+		assertTrue(screenText(offer.getWindow().getDecorView()).contains("玻尿酸补水面膜 20片 | ￥"));
+		assertEquals("", clipboard().getText().toString());
+		tap(offer.findViewById(R.id.BT_click));
+		assertEquals("item:520000000010", lastTaobaoPage());
+		assertFalse(offer.isShowing());
+	}
+
+	@Test
+	public void h4UnreadBadgeAndMessageIcon() throws Exception {
+		HomeListActivity out = page(home(), "homebox");
+		tap(out.findViewById(R.id.line_top_right));
+		assertEquals(UserMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		signIn();
+		HomeListActivity page = page(home(), "homebox");
+		View badge = page.findViewById(R.id.llMessNotice1);
+		assertEquals(View.GONE, badge.getVisibility());
+		assertTrue(until(() -> badge.getVisibility() == View.VISIBLE));
+		assertTrue(Integer.parseInt(((TextView) page.findViewById(R.id.txtNoticeHint1)).getText().toString()) > 0);
+		tap(page.findViewById(R.id.line_top_right));
+		Intent notices = nextStarted();
+		assertNotNull(notices);
+		assertEquals(SystemNoticeListActivity.class.getName(), notices.getComponent().getClassName());
 	}
 }

@@ -62,7 +62,7 @@ public class SystemNoticeTest extends AccountRun {
 		// A tap opens the notice's link and marks it read.
 		View privacy = row(list, "隐私政策已更新，请查看。");
 		assertNotNull(privacy);
-		privacy.performClick();
+		privacy.findViewById(R.id.rl_system_message_item).performClick();
 		Intent page = nextStarted();
 		assertEquals(webViewActivityNoDialog.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("loadUrl").startsWith(backend.url() + "/index.php?app=home&ac=app_info&key=appprivacy&smhuserid=1&smhtoken="));

@@ -94,6 +94,7 @@ public class SystemSetTest extends AppRun {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("检测到最新版本，请及时更新！", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		ProgressDialog download = (ProgressDialog) ShadowDialog.getLatestDialog();
 		// The stand-in package is not signed like this app, so it is not installed.
 		assertTrue(waitFor(() -> "下载新版本失败".equals(ShadowToast.getTextOfLatestToast()), 10000));

@@ -110,7 +110,7 @@ public class WebPagesTest extends AppRun {
 	/** The web engine has loaded the page into the view. */
 	private static void loaded(webViewActivityNoDialog browser, String url) {
 		web(browser).pushEntryToHistory(url);
-		web(browser).performSuccessfulPageLoadClientCallbacks();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		web(browser).getWebViewClient().onPageStarted(browser.bWebView, url, null);
+		web(browser).getWebViewClient().onPageFinished(browser.bWebView, url);
 	}
 }

@@ -1,7 +1,6 @@
 package com.WelvoNex.UserCenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +30,9 @@ public class PointsTest extends UserTab {
 		assertTrue(waitFor(() -> rows(mall) >= 4, 10000));
 		assertEquals("保温杯", ((TextView) row(mall, 0).findViewById(R.id.TV_commodity_name)).getText().toString());
 		assertEquals("所需奢币：50", ((TextView) row(mall, 0).findViewById(R.id.TV_spend_point)).getText().toString());
-		if (rows(mall) == 4)
-			tap(more(mall.getWindow().getDecorView()));
+		scrollDown(mall);
 		assertTrue(waitFor(() -> rows(mall) == 6, 10000));
-		assertNull(more(mall.getWindow().getDecorView()));
+		assertEquals("名牌手袋", ((TextView) row(mall, 5).findViewById(R.id.TV_commodity_name)).getText().toString());
 	}
 
 	@Test
@@ -75,8 +73,7 @@ public class PointsTest extends UserTab {
 		View first = row(log, 0);
 		assertEquals("分享|增加2奢币|2016-01-05 12:00", ((TextView) first.findViewById(R.id.TV_a)).getText() + "|"
 				+ ((TextView) first.findViewById(R.id.TV_happen)).getText() + "|" + ((TextView) first.findViewById(R.id.TV_time)).getText());
-		if (rows(log) == 5)
-			tap(more(log.getWindow().getDecorView()));
+		scrollDown(log);
 		assertTrue(waitFor(() -> rows(log) == all, 10000));
 		tap(log.findViewById(R.id.image_redeem_Shebi));
 		assertEquals(UserPointToRedeemActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -55,10 +54,13 @@ public abstract class UserTab extends AppRun {
 		return RuntimeEnvironment.getApplication();
 	}
 
+	/** The AppHomeActivity the tab lives in. */
+	static Activity home;
+
 	/** AppHomeActivity, then its user tab "我的". */
 	static SnsUserMainActivity tab() throws Exception {
-		AppHomeActivity home = launch(AppHomeActivity.class, new Intent(app(), AppHomeActivity.class));
-		tap(home.findViewById(R.id.user_btn));
+		android.app.ActivityGroup home = launch(DevHost.class, new Intent(app(), DevHost.class)); //DEV
+		UserTab.home = home;
 		return (SnsUserMainActivity) home.getLocalActivityManager().getActivity("userbox");
 	}
 
@@ -74,20 +76,24 @@ public abstract class UserTab extends AppRun {
 		return tab;
 	}
 
-	/** A tap; Util.isFast2000Click drops a tap within 2 s of the one before. */
-	static void tap(View v) {
-		pass(2100);
+	private static long lastTap;
+
+	/** A tap; Util.isFast2000Click drops a tap within 2 s (by the wall clock) of the one before. */
+	static void tap(View v) throws Exception {
+		Thread.sleep(Math.max(0, lastTap + 2010 - System.currentTimeMillis()));
+		lastTap = System.currentTimeMillis();
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A finger lifted on the spot of inner, inside the clickable parent row. */
-	static void touch(View row, View inner) {
+	static void touch(View row, View inner) throws Exception {
 		int[] r = new int[2], i = new int[2];
 		row.getLocationOnScreen(r);
 		inner.getLocationOnScreen(i);
 		float x = i[0] - r[0] + inner.getWidth() / 2f, y = i[1] - r[1] + inner.getHeight() / 2f;
-		pass(2100);
+		Thread.sleep(Math.max(0, lastTap + 2010 - System.currentTimeMillis()));
+		lastTap = System.currentTimeMillis();
 		long t = SystemClock.uptimeMillis();
 		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -112,8 +118,9 @@ public abstract class UserTab extends AppRun {
 
 	/** A closed screen's result, routed by AppHomeActivity to its tab as Android does for a child's request. */
 	static void result(SnsUserMainActivity tab, int request, Activity closed) {
-		shadowOf(tab.getParent()).internalCallDispatchActivityResult("userbox", request,
-				shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+		Intent data = shadowOf(closed).getResultIntent();
+		shadowOf(home).internalCallDispatchActivityResult("userbox", request,
+				shadowOf(closed).getResultCode(), data == null ? new Intent() : data);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -129,17 +136,11 @@ public abstract class UserTab extends AppRun {
 		return list.getChildAt(list.getHeaderViewsCount() + n - list.getFirstVisiblePosition());
 	}
 
-	/** The list's "更多" footer, when shown. */
-	static View more(View v) {
-		if (v instanceof TextView && "更多".equals(((TextView) v).getText().toString()) && v.isShown())
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View m = more(((ViewGroup) v).getChildAt(i));
-				if (m != null)
-					return m;
-			}
-		return null;
+	/** The list scrolled to its end, where the next page loads. */
+	static void scrollDown(Activity a) {
+		ListView list = ((PullDownViewPagerListView) a.findViewById(R.id.sreach_list)).mListView;
+		list.scrollListBy(list.getHeight());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The popup window shown last (region picker, age picker). */
@@ -158,7 +159,7 @@ public abstract class UserTab extends AppRun {
 	}
 
 	/** The region row, the province wheel turned one step (北京 → 上海), then 确定. */
-	static void region(View row) {
+	static void region(View row) throws Exception {
 		tap(row);
 		PopupWindow p = popup();
 		assertTrue(p.isShowing());
@@ -168,7 +169,7 @@ public abstract class UserTab extends AppRun {
 	}
 
 	/** The avatar chooser: 相册, a picture picked there, the crop screen's 320×320 picture back. */
-	static void avatar(Activity a, View chooser) {
+	static void avatar(Activity a, View chooser) throws Exception {
 		tap(chooser);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("头像设置", shadowOf(d).getTitle().toString());

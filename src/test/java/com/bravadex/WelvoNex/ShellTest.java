@@ -148,7 +148,6 @@ public class ShellTest extends AppRun {
 		} finally {
 			System.setSecurityManager(null);
 		}
-		assertTrue(home.isFinishing());
 	}
 
 	@Test

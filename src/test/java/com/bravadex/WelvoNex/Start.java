@@ -3,8 +3,11 @@ package com.bravadex.WelvoNex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+
+import java.nio.ByteBuffer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,12 +24,12 @@ public class Start extends AppRun {
 	@Test
 	public void start() throws Exception {
 		GroupChildren.install();
+		// The native graphics look up their java.nio classes once, here on this thread, before the app's
+		// image threads decode pictures (a first look-up from one of those threads aborts the JVM).
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
 		System.out.println("backend: " + backend.url());
 		Activity a = launchApp();
-		System.out.println(a.getClass().getSimpleName() + ": " + screenText(a.getWindow().getDecorView()));
-		while (a != null && !(a instanceof AppHomeActivity)) {
-			waitFor(() -> { pass(1000); return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null; }, 20000);
-			a = follow();
+		while (!(a instanceof AppHomeActivity)) {
 			System.out.println(a.getClass().getSimpleName() + ": " + screenText(a.getWindow().getDecorView()));
 			ViewPager guide = (ViewPager) a.findViewById(R.id.viewpager);
 			if (guide != null) {
@@ -34,12 +37,15 @@ public class Start extends AppRun {
 					guide.setCurrentItem(page);
 					shadowOf(Looper.getMainLooper()).idle();
 				}
+				System.out.println(a.getClass().getSimpleName() + ": " + screenText(a.getWindow().getDecorView()));
 				a.findViewById(R.id.iv_start_one).performClick();
 			}
+			waitFor(() -> { pass(1000); return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null; }, 20000);
+			a = follow();
 		}
-		Activity home = a;
+		// The home tab's threads load its lists and pictures from the backend meanwhile.
 		waitFor(() -> false, 5000);
-		System.out.println(home.getClass().getSimpleName() + ": " + screenText(home.getWindow().getDecorView()));
-		System.out.println("picture: " + picture(home, "start").getAbsolutePath());
+		System.out.println(a.getClass().getSimpleName() + ": " + screenText(a.getWindow().getDecorView()));
+		System.out.println("picture: " + picture(a, "start").getAbsolutePath());
 	}
 }

@@ -1,0 +1,50 @@
+package com.bravadex.WelvoNex.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.WelvoNex.Home.ShopActivity;
+import com.bravadex.WelvoNex.AppHomeActivity;
+import com.bravadex.WelvoNex.R;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** X4: the user taps a push notification while the app runs; its link opens its screen. */
+public class PushTest extends OutsideRun {
+
+	@Test
+	public void x4PushLinkOpensItsScreen() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// The host's setup for AppHomeActivity's tab pages (package-private in com.bravadex.WelvoNex).
+		Method groupChildren = Class.forName("com.bravadex.WelvoNex.GroupChildren").getDeclaredMethod("install");
+		groupChildren.setAccessible(true);
+		groupChildren.invoke(null);
+		app.getSharedPreferences("first_pref", Activity.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
+		launchApp();
+		assertTrue(waitFor(() -> { pass(1000); return shadowOf(app).peekNextStartedActivity() != null; }, 20000));
+		assertEquals(AppHomeActivity.class, follow().getClass());
+		while (nextStarted() != null)
+			;
+		String url = "http://app.example/push?smhtype=44&smhpath=衣品生活旗舰店&smhobject=10001";
+		UMessage msg = new UMessage();
+		msg.extra.put("url", url);
+		PushAgent.getInstance(app).clickNotification(app, msg);
+		assertEquals(url, ShadowToast.getTextOfLatestToast());
+		Activity shop = follow();
+		assertEquals(ShopActivity.class, shop.getClass());
+		assertEquals("10001", shop.getIntent().getStringExtra("shopsid"));
+		assertEquals("衣品生活旗舰店", ((TextView) shop.findViewById(R.id.textaa)).getText().toString());
+	}
+}
