@@ -56,8 +56,10 @@ public class SearchTest extends AppRun {
 		Activity s = open("13", null);
 		ListView list = ((PullDownViewPagerListView) s.findViewById(R.id.sreach_list)).mListView;
 		assertTrue(until(() -> shows(list, "衣品生活旗舰店", "简约女装店")));
+		waitFor(() -> { pass(100); return false; }, 1500); // the user looks at the list a while; a next page may load meanwhile
 		search(s, "面膜");
 		assertTrue(until(() -> shows(list, "美肤小铺") && !shows(list, "衣品生活旗舰店") && !dialogShowing()));
+		assertFalse(shows(list, "城市男装馆"));
 		search(s, "火箭");
 		assertTrue(until(() -> !shows(list, "美肤小铺") && !dialogShowing()));
 	}

@@ -83,6 +83,20 @@ public abstract class HomeRun extends AppRun {
 		return launch(AppHomeActivity.class, new Intent(app(), AppHomeActivity.class).putExtra("open", ""));
 	}
 
+	/**
+	 * The home screen once the pages it starts with have loaded, a moment later: their loads go through
+	 * Util.isFastClick, which holds back a load-more that comes within 500 ms.
+	 */
+	static AppHomeActivity settled(AppHomeActivity home) throws Exception {
+		CategoriesListActivity categories = page(home, "snsbox");
+		BrandTypeListActivity brands = page(home, "mallbox");
+		JuHuaSuanActivity deals = page(home, "applistbox");
+		assertTrue(until(() -> categories.fCategoriesListServiceAdapter != null && brands.fBrandListServiceAdapter != null
+				&& deals.adapter != null));
+		Thread.sleep(510);
+		return home;
+	}
+
 	/** The page of a bottom tab ("homebox", "mallbox", "snsbox", "applistbox"). */
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T page(AppHomeActivity home, String id) {

@@ -48,7 +48,7 @@ public class HomeTest extends HomeRun {
 
 	@Test
 	public void h1HomeListPagesFloorsAndProduct() throws Exception {
-		HomeListActivity page = page(home(), "homebox");
+		HomeListActivity page = page(settled(home()), "homebox");
 		assertTrue(until(() -> titles(page).size() == 6));
 		HeadViewActivity floors = (HeadViewActivity) page.getLocalActivityManager().getActivity("HomeHeadViewActivity");
 		String head = screenText(floors.getWindow().getDecorView());
@@ -56,8 +56,10 @@ public class HomeTest extends HomeRun {
 		assertTrue(head, head.contains("刚刚买了"));
 		assertEquals(3, ((ViewGroup) floors.findViewById(R.id.viewGroup)).getChildCount());
 		ListView list = (ListView) page.findViewById(R.id.list);
-		scrollToEnd(list);
-		assertTrue(until(() -> titles(page).size() == 14));
+		assertTrue(until(() -> {
+			scrollToEnd(list);
+			return titles(page).size() == 14;
+		}));
 		assertEquals(14, new HashSet<String>(titles(page)).size());
 		assertEquals("每日坚果 混合果仁 30袋", titles(page).get(13));
 		scrollToTop(list);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -28,6 +29,12 @@ public class TabsTest extends HomeRun {
 		return s.toString();
 	}
 
+	/** The "more" footer at the end of a list the user has scrolled to its end. */
+	static View footer(ListView list) {
+		scrollToEnd(list);
+		return ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0);
+	}
+
 	/** A user's tap on a row of a list. */
 	static void tapRow(ListView list, int position) throws Exception {
 		Thread.sleep(510);
@@ -39,14 +46,16 @@ public class TabsTest extends HomeRun {
 	@Test
 	public void h5JuHuaSuanTabsAndPages() throws Exception {
 		AppHomeActivity home = home();
-		tap(home.findViewById(R.id.app_btn));
 		JuHuaSuanActivity page = page(home, "applistbox");
 		LinearLayout tabs = (LinearLayout) page.findViewById(R.id.LL_id_gallery);
+		// The 聚划算 page loads at the start; the user opens it a moment later.
 		assertTrue(until(() -> tabs.getChildCount() == 3 && page.adapter != null && page.adapter.getCount() == 4));
+		tap(home.findViewById(R.id.app_btn));
 		assertEquals("今日爆款 | 品质特卖 | 生活好物 | ", screenText(tabs));
 		assertTrue(deals(page).startsWith("碎花雪纺连衣裙 夏季新款;"));
 		ListView list = (ListView) page.findViewById(R.id.list);
-		scrollToEnd(list);
+		// The first page fits on the screen, and the tab tap a moment ago held back the automatic load: the user taps the footer.
+		tap(footer(list));
 		assertTrue(until(() -> page.adapter.getCount() == 6));
 		assertTrue(deals(page).endsWith("玻尿酸补水面膜 20片;"));
 		tap(tabs.getChildAt(1));
@@ -79,16 +88,22 @@ public class TabsTest extends HomeRun {
 	@Test
 	public void h7BrandsShopsAndPages() throws Exception {
 		AppHomeActivity home = home();
-		tap(home.findViewById(R.id.cms_btn));
 		BrandTypeListActivity page = page(home, "mallbox");
+		// The brand page loads at the start; the user opens it a moment later.
+		assertTrue(until(() -> page.fBrandListServiceAdapter != null && page.fBrandListServiceAdapter.getCount() == 2));
+		tap(home.findViewById(R.id.cms_btn));
 		ListView left = (ListView) page.findViewById(R.id.listSpecies);
 		ListView shops = ((com.WelvoNex.BLL.PullDownViewPagerListView) page.findViewById(R.id.sreach_list)).mListView;
 		assertTrue(until(() -> screenText(shops).contains("衣品生活旗舰店 | ")));
 		assertEquals("服饰 | 美妆 | 家居生活 | ", screenText(left));
-		scrollToEnd(shops);
-		assertTrue(until(() -> { scrollToEnd(shops); return screenText(shops).contains("城市男装馆 | "); }));
+		// The two shops fit on the screen, and the tab tap a moment ago held back the automatic load: the user taps 更多.
+		View more = footer(shops);
+		assertEquals("更多", ((TextView) more).getText().toString());
+		tap(more);
+		assertTrue(until(() -> screenText(shops).contains("城市男装馆 | ")));
+		assertEquals(View.GONE, more.getVisibility());
 		tapRow(left, 1);
-		assertTrue(until(() -> screenText(shops).startsWith("美肤小铺 | ")));
+		assertTrue(until(() -> screenText(shops).endsWith(" | 美肤小铺 | 进店 > | ")));
 		scrollToTop(shops);
 		View shop = shops.findViewById(R.id.rl_brand_enter_service);
 		LinearLayout thumbs = (LinearLayout) shops.findViewById(R.id.brand_show_commodity);

@@ -1,7 +1,6 @@
 package com.WelvoNex.Special;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,14 +26,16 @@ public class MyPostsTest extends SpecialRun {
 		Activity my = openSignedIn("74");
 		assertEquals(MyReleaseShareSpecial.class, my.getClass());
 		ListView list = ((PullDownViewPagerListView) my.findViewById(R.id.sreach_list)).mListView;
-		assertTrue(until(() -> lists(list, "通勤包里有什么", "雨天也要好看", "我的补水面膜清单", "衬衫的N种搭配", "更多")));
-		assertFalse(lists(list, "一条半身裙的三种穿法"));
+		// Page 1: the newest four, under the ad header; the screen is tall enough that page 2 follows at once.
+		assertTrue(until(() -> lists(list, "通勤包里有什么", "雨天也要好看", "我的补水面膜清单", "衬衫的N种搭配")));
+		assertEquals(2, list.getHeaderViewsCount());
+		assertTrue(until(() -> {
+			list.setSelection(list.getCount() - 1);
+			return lists(list, "一条半身裙的三种穿法") && !lists(list, "更多");
+		}));
 		assertEquals("等待审核", status(list, "通勤包里有什么"));
 		assertEquals("", status(list, "我的补水面膜清单"));
 		assertEquals(View.GONE, my.findViewById(R.id.LL_have_none).getVisibility());
-
-		more(list);
-		assertTrue(until(() -> lists(list, "一条半身裙的三种穿法") && !lists(list, "更多")));
 
 		// A tap on a post opens it.
 		list.setSelection(0);

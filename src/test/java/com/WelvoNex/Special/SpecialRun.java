@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +18,7 @@ import android.widget.PopupWindow;
 import com.WelvoNex.BLL.Util;
 import com.WelvoNex.Message.AccountRun;
 import com.WelvoNex.PicSelect.PicCropperActivity;
+import com.WelvoNex.UserCenter.UserMainActivity;
 import com.bravadex.WelvoNex.R;
 
 import java.io.ByteArrayInputStream;
@@ -39,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Articles and pictures: user 1 (tb1001) on the sign-in stand-in, a phone-sized screen, real pictures. */
+/** Articles and pictures: user 1 (tb1001) on the sign-in stand-in, on a phone-sized screen. */
 @Config(qualifiers = "w400dp-h900dp")
 public abstract class SpecialRun extends AccountRun {
 
@@ -50,11 +48,14 @@ public abstract class SpecialRun extends AccountRun {
 		return follow();
 	}
 
-	/** A link of a type that needs a login: the login screen signs user 1 in and goes on to the target. */
+	/** A link of a type that needs a login: the login screen signs the stand-in's account in and goes on to the target. */
 	static Activity openSignedIn(String type) throws Exception {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		Util.ViewFormData(from, type, "", null, null);
-		signIn(nextStarted());
+		Intent login = nextStarted();
+		assertEquals(UserMainActivity.class.getName(), login.getComponent().getClassName());
+		Activity user = launch(UserMainActivity.class, login);
+		assertTrue(waitFor(user::isFinishing, 10000));
 		return follow();
 	}
 
@@ -109,7 +110,11 @@ public abstract class SpecialRun extends AccountRun {
 
 	/** The backend's article API as any client reaches it: a form POST, a JSON answer. */
 	static JSONObject server(String ts, String... form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "/index.php?app=article&ac=appapi&ts=" + ts).openConnection();
+		return call("article", ts, form);
+	}
+
+	static JSONObject call(String app, String ts, String... form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "/index.php?app=" + app + "&ac=appapi&ts=" + ts).openConnection();
 		c.setDoOutput(true);
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < form.length; i += 2)
@@ -122,17 +127,10 @@ public abstract class SpecialRun extends AccountRun {
 		}
 	}
 
-	/** A photo as a camera or the album holds it: a JPEG with a red left half and a blue right half. */
+	/** A photo as a camera or the album holds it: a JPEG of w x h pixels. */
 	static byte[] photo(int w, int h) {
-		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		Canvas c = new Canvas(b);
-		Paint p = new Paint();
-		p.setColor(Color.RED);
-		c.drawRect(0, 0, w / 2, h, p);
-		p.setColor(Color.BLUE);
-		c.drawRect(w / 2, 0, w, h, p);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
 		return out.toByteArray();
 	}
 

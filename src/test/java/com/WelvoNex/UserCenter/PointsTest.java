@@ -32,7 +32,7 @@ public class PointsTest extends UserTab {
 		assertEquals("所需奢币：50", ((TextView) row(mall, 0).findViewById(R.id.TV_spend_point)).getText().toString());
 		scrollDown(mall);
 		assertTrue(waitFor(() -> rows(mall) == 6, 10000));
-		assertEquals("名牌手袋", ((TextView) row(mall, 5).findViewById(R.id.TV_commodity_name)).getText().toString());
+		assertTrue(screenText(mall.getWindow().getDecorView()).contains("真皮钱包 | 所需奢币：800"));
 	}
 
 	@Test

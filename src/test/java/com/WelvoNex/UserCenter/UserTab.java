@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ComponentCaller;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -30,15 +31,36 @@ import com.bravadex.WelvoNex.R;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Properties;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user tab of AppHomeActivity and what a user does on it and the screens it opens. */
 public abstract class UserTab extends AppRun {
+
+	/**
+	 * Host setup: Robolectric's ShadowActivity answers getParent() from its own field; each child of an
+	 * ActivityGroup (the tabs of AppHomeActivity) gets the group the platform attached it to.
+	 */
+	@Before
+	public void groupChildren() {
+		app().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+				UserTab.class.getClassLoader(), new Class<?>[] { Application.ActivityLifecycleCallbacks.class }, (p, m, args) -> {
+					if (m.getName().equals("onActivityPreCreated") && ((Activity) args[0]).isChild()) {
+						Field f = Activity.class.getDeclaredField("mParent");
+						f.setAccessible(true);
+						shadowOf((Activity) args[0]).setParent((Activity) f.get(args[0]));
+					}
+					return null;
+				}));
+	}
 
 	/** The sign-in stand-in goes back to the account of stubs/alibabasdk.properties. */
 	@After
@@ -59,7 +81,8 @@ public abstract class UserTab extends AppRun {
 
 	/** AppHomeActivity, then its user tab "我的". */
 	static SnsUserMainActivity tab() throws Exception {
-		android.app.ActivityGroup home = launch(DevHost.class, new Intent(app(), DevHost.class)); //DEV
+		AppHomeActivity home = launch(AppHomeActivity.class, new Intent(app(), AppHomeActivity.class));
+		tap(home.findViewById(R.id.user_btn));
 		UserTab.home = home;
 		return (SnsUserMainActivity) home.getLocalActivityManager().getActivity("userbox");
 	}
@@ -78,9 +101,9 @@ public abstract class UserTab extends AppRun {
 
 	private static long lastTap;
 
-	/** A tap; Util.isFast2000Click drops a tap within 2 s (by the wall clock) of the one before. */
+	/** A tap; Util.isFastClick and isFast2000Click drop a tap within 0.5 s or 2 s (by the wall clock) of the one before. */
 	static void tap(View v) throws Exception {
-		Thread.sleep(Math.max(0, lastTap + 2010 - System.currentTimeMillis()));
+		Thread.sleep(Math.max(510, lastTap + 2010 - System.currentTimeMillis()));
 		lastTap = System.currentTimeMillis();
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -92,7 +115,7 @@ public abstract class UserTab extends AppRun {
 		row.getLocationOnScreen(r);
 		inner.getLocationOnScreen(i);
 		float x = i[0] - r[0] + inner.getWidth() / 2f, y = i[1] - r[1] + inner.getHeight() / 2f;
-		Thread.sleep(Math.max(0, lastTap + 2010 - System.currentTimeMillis()));
+		Thread.sleep(Math.max(510, lastTap + 2010 - System.currentTimeMillis()));
 		lastTap = System.currentTimeMillis();
 		long t = SystemClock.uptimeMillis();
 		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -116,11 +139,12 @@ public abstract class UserTab extends AppRun {
 		return waitFor(() -> s.equals(toast()), 10000);
 	}
 
-	/** A closed screen's result, routed by AppHomeActivity to its tab as Android does for a child's request. */
-	static void result(SnsUserMainActivity tab, int request, Activity closed) {
-		Intent data = shadowOf(closed).getResultIntent();
-		shadowOf(home).internalCallDispatchActivityResult("userbox", request,
-				shadowOf(closed).getResultCode(), data == null ? new Intent() : data);
+	/** A closed screen's result, delivered to AppHomeActivity for its tab as ActivityThread does for a child's request. */
+	static void result(SnsUserMainActivity tab, int request, Activity closed) throws Exception {
+		Method deliver = Activity.class.getDeclaredMethod("dispatchActivityResult", String.class, int.class, int.class,
+				Intent.class, ComponentCaller.class, String.class);
+		deliver.setAccessible(true);
+		deliver.invoke(home, "userbox", request, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent(), null, "result");
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -1,0 +1,140 @@
+package com.WelvoNex.Home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.WelvoNex.BLL.PullDownViewPagerListView;
+import com.WelvoNex.CustomControls.HeadViewActivity;
+import com.bravadex.WelvoNex.AppHomeActivity;
+import com.bravadex.WelvoNex.R;
+
+import java.util.HashSet;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+
+import backend.CatalogueApi;
+
+/** The rules the home jobs rest on, where the code went wrong: paging, a one-picture carousel, a first category that fails or is empty. */
+public class HomeFaultTest extends HomeRun {
+
+	/** The server's catalogue as it starts, after a test made it answer otherwise. */
+	@After
+	public void serverBackToNormal() {
+		new CatalogueApi(backend);
+	}
+
+	@Test
+	public void homeReadsEveryPageOnceAfterTheCachedOneAndStopsAtTheLast() throws Exception {
+		HomeListActivity first = page(home(), "homebox");
+		assertTrue(until(() -> HomeTest.titles(first).size() == 6));
+		HomeListActivity page = page(settled(home()), "homebox");
+		ListView list = (ListView) page.findViewById(R.id.list);
+		assertTrue(until(() -> {
+			scrollToEnd(list);
+			return HomeTest.titles(page).size() == 14;
+		}));
+		assertEquals(14, new HashSet<String>(HomeTest.titles(page)).size());
+		scrollToEnd(list);
+		assertEquals(View.GONE, ((LinearLayout) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).getVisibility());
+		pass(1000);
+		assertEquals(14, HomeTest.titles(page).size());
+	}
+
+	@Test
+	public void aOnePictureCarouselShowsItsPicture() throws Exception {
+		String open = "https://item.taobao.com/item.htm?id=520000000003&smhtype=8&smhpath=520000000003";
+		backend.route("alibc", "appapi", "homedate", r -> new JSONObject("{\"status\":\"1\",\"advertisings\":[{\"floorid\":\"1\",\"title\":\"轮播\","
+				+ "\"titleimg\":\"\",\"style\":\"1\",\"floorspace\":\"0\",\"data\":[{\"advertisingid\":\"11\",\"title\":\"夏季新品\",\"pic\":\""
+				+ backend.url() + "/pic/one.png\",\"open\":\"" + open + "\",\"scale\":\"0.4\",\"description\":\"\",\"time\":0}]}],"
+				+ "\"hasmore\":false,\"data\":[]}"));
+		HomeListActivity page = page(home(), "homebox");
+		assertTrue(until(() -> page.getLocalActivityManager().getActivity("HomeHeadViewActivity") != null));
+		HeadViewActivity floors = (HeadViewActivity) page.getLocalActivityManager().getActivity("HomeHeadViewActivity");
+		ViewPager carousel = (ViewPager) floors.findViewById(R.id.viewPager);
+		assertTrue(until(() -> shown(carousel) != null && shown(carousel).getDrawable() != null));
+		tap(shown(carousel));
+		assertEquals("item:520000000003", lastTaobaoPage());
+	}
+
+	/** The carousel picture in the pager's view. */
+	static ImageView shown(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX() && pager.getChildAt(i).getWidth() > 0)
+				return (ImageView) pager.getChildAt(i);
+		return null;
+	}
+
+	@Test
+	public void categoriesShowOtherCategoriesWhenTheFirstFailed() throws Exception {
+		backend.route("alibc", "appapi", "fenlei_right", r -> {
+			throw new Exception("down");
+		});
+		AppHomeActivity home = home();
+		CategoriesListActivity page = page(home, "snsbox");
+		assertTrue(until(() -> page.fCategoriesRightDataModel != null));
+		new CatalogueApi(backend);
+		tap(home.findViewById(R.id.sns_btn));
+		ListView left = (ListView) page.findViewById(R.id.listSpecies);
+		TabsTest.tapRow(left, 1);
+		GridView grid = (GridView) page.findViewById(R.id.asset_grid);
+		assertTrue(until(() -> screenText(grid).startsWith("POLO衫 | ")));
+	}
+
+	@Test
+	public void brandsShowOtherCategoriesWhenTheFirstHadNoShops() throws Exception {
+		backend.route("alibc", "appapi", "pinpai_right", r -> new JSONObject().put("status", 1).put("logo", backend.url() + "/pic/")
+				.put("hasmore", false).put("data", new org.json.JSONArray()));
+		AppHomeActivity home = home();
+		BrandTypeListActivity page = page(home, "mallbox");
+		assertTrue(until(() -> page.fBrandRightDataModel != null));
+		new CatalogueApi(backend);
+		tap(home.findViewById(R.id.cms_btn));
+		TabsTest.tapRow((ListView) page.findViewById(R.id.listSpecies), 1);
+		ListView shops = ((PullDownViewPagerListView) page.findViewById(R.id.sreach_list)).mListView;
+		assertTrue(until(() -> screenText(shops).endsWith(" | 美肤小铺 | 进店 > | ")));
+	}
+
+	@Test
+	public void juHuaSuanBuildsItsTabsWhenTheFirstCategoryListFailed() throws Exception {
+		backend.route("alibc", "appapi", "juhuasuan", r -> {
+			throw new Exception("down");
+		});
+		AppHomeActivity home = home();
+		JuHuaSuanActivity page = page(home, "applistbox");
+		assertTrue(until(() -> page.adapter != null));
+		new CatalogueApi(backend);
+		tap(home.findViewById(R.id.app_btn));
+		LinearLayout tabs = (LinearLayout) page.findViewById(R.id.LL_id_gallery);
+		assertEquals(0, tabs.getChildCount());
+		pullDown(page.findViewById(R.id.list));
+		assertTrue(until(() -> tabs.getChildCount() == 3 && TabsTest.deals(page).contains("碎花雪纺连衣裙 夏季新款;")));
+		assertEquals("今日爆款 | 品质特卖 | 生活好物 | ", screenText(tabs));
+	}
+
+	@Test
+	public void aReopenedCategoryPageHighlightsWhatItShows() throws Exception {
+		AppHomeActivity home = home();
+		CategoriesListActivity page = page(home, "snsbox");
+		tap(home.findViewById(R.id.sns_btn));
+		assertTrue(until(() -> screenText(page.findViewById(R.id.asset_grid)).startsWith("连衣裙 | ")));
+		TabsTest.tapRow((ListView) page.findViewById(R.id.listSpecies), 1);
+		assertTrue(until(() -> screenText(page.findViewById(R.id.asset_grid)).startsWith("POLO衫 | ")));
+		AppHomeActivity reopened = home();
+		CategoriesListActivity again = page(reopened, "snsbox");
+		tap(reopened.findViewById(R.id.sns_btn));
+		ListView left = (ListView) again.findViewById(R.id.listSpecies);
+		assertTrue(until(() -> screenText(again.findViewById(R.id.asset_grid)).startsWith("连衣裙 | ") && left.getChildCount() == 4));
+		for (int i = 0; i < 4; i++)
+			assertEquals(i == 0, shadowOf(left.getChildAt(i).findViewById(R.id.RL_item_parent).getBackground()).getCreatedFromResId() == R.drawable.brand_left_item);
+	}
+}
