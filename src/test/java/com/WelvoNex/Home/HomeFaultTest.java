@@ -39,10 +39,7 @@ public class HomeFaultTest extends HomeRun {
 		assertTrue(until(() -> HomeTest.titles(first).size() == 6));
 		HomeListActivity page = page(settled(home()), "homebox");
 		ListView list = (ListView) page.findViewById(R.id.list);
-		assertTrue(until(() -> {
-			scrollToEnd(list);
-			return HomeTest.titles(page).size() == 14;
-		}));
+		assertTrue(readOn(list, () -> HomeTest.titles(page).size() == 14));
 		assertEquals(14, new HashSet<String>(HomeTest.titles(page)).size());
 		scrollToEnd(list);
 		assertEquals(View.GONE, ((LinearLayout) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).getVisibility());

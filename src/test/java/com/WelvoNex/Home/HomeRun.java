@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.WelvoNex.UserCenter.SnsUserInfoBLL;
-import com.alibaba.sdk.android.login.LoginService;
 import com.WelvoNex.UserCenter.UserMainActivity;
+import com.alibaba.sdk.android.login.LoginService;
 import com.bravadex.WelvoNex.AppHomeActivity;
 import com.bravadex.WelvoNex.AppRun;
 
@@ -26,53 +26,10 @@ import java.io.Reader;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the home-area tests share: the home screen as the splash opens it, a user's taps, drags and sign-in. */
 public abstract class HomeRun extends AppRun {
-
-	/**
-	 * Robolectric answers getParent() from its shadow, not from the parent LocalActivityManager gave the
-	 * child; so each activity's shadow is told its real parent as it is created, as Android would answer.
-	 */
-	@Before
-	public void parents() {
-		app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-			@Override
-			public void onActivityPreCreated(Activity a, android.os.Bundle b) {
-				try {
-					java.lang.reflect.Field f = Activity.class.getDeclaredField("mParent");
-					f.setAccessible(true);
-					if (f.get(a) != null)
-						shadowOf(a).setParent((Activity) f.get(a));
-				} catch (ReflectiveOperationException e) {
-					throw new IllegalStateException(e);
-				}
-			}
-
-			public void onActivityCreated(Activity a, android.os.Bundle b) {
-			}
-
-			public void onActivityStarted(Activity a) {
-			}
-
-			public void onActivityResumed(Activity a) {
-			}
-
-			public void onActivityPaused(Activity a) {
-			}
-
-			public void onActivityStopped(Activity a) {
-			}
-
-			public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) {
-			}
-
-			public void onActivityDestroyed(Activity a) {
-			}
-		});
-	}
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -136,6 +93,23 @@ public abstract class HomeRun extends AppRun {
 			list.scrollListBy(list.getHeight() / 2);
 			pass(50);
 		}
+	}
+
+	/**
+	 * The user reads on down the list a screen at a time, half a second apart (Util.isFastClick drops a
+	 * load-more within 500 ms of the one before), until the condition holds.
+	 */
+	static boolean readOn(ListView list, BooleanSupplier cond) throws Exception {
+		return until(() -> {
+			try {
+				Thread.sleep(510);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			list.scrollListBy(list.getHeight());
+			pass(50);
+			return cond.getAsBoolean();
+		});
 	}
 
 	/** The user scrolls the list back to its top. */

@@ -21,7 +21,6 @@ import com.WelvoNex.CustomControls.HeadViewActivity;
 import com.WelvoNex.Home.Data.HomeProductModel;
 import com.WelvoNex.Message.SystemNoticeListActivity;
 import com.WelvoNex.UserCenter.UserMainActivity;
-import com.bravadex.WelvoNex.AppHomeActivity;
 import com.bravadex.WelvoNex.R;
 
 import java.util.ArrayList;
@@ -56,10 +55,7 @@ public class HomeTest extends HomeRun {
 		assertTrue(head, head.contains("刚刚买了"));
 		assertEquals(3, ((ViewGroup) floors.findViewById(R.id.viewGroup)).getChildCount());
 		ListView list = (ListView) page.findViewById(R.id.list);
-		assertTrue(until(() -> {
-			scrollToEnd(list);
-			return titles(page).size() == 14;
-		}));
+		assertTrue(readOn(list, () -> titles(page).size() == 14));
 		assertEquals(14, new HashSet<String>(titles(page)).size());
 		assertEquals("每日坚果 混合果仁 30袋", titles(page).get(13));
 		scrollToTop(list);

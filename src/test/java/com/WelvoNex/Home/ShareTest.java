@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.WelvoNex.UserCenter.SnsUserInfoBLL;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -33,5 +34,6 @@ public class ShareTest extends HomeRun {
 		assertTrue(until(() -> backend.users.user(1).optJSONArray("shares").length() == 1));
 		assertEquals("0/", backend.users.user(1).getJSONArray("shares").getJSONObject(0).getString("key"));
 		assertTrue(until(() -> backend.users.user(1).optInt("count_score") > before));
+		assertTrue(until(() -> SnsUserInfoBLL.getCount_score(app()).equals(backend.users.user(1).optString("count_score"))));
 	}
 }

@@ -21,7 +21,7 @@ import org.junit.Test;
 /** The other home tabs: 聚划算 (H5), categories (H6), brands (H7), and the shop they lead to (H8). */
 public class TabsTest extends HomeRun {
 
-	/** The open_iid of the products the 聚划算 list holds, in order. */
+	/** The titles of the products the 聚划算 list holds, in order. */
 	static String deals(JuHuaSuanActivity page) {
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; page.adapter != null && i < page.adapter.getCount(); i++)
@@ -118,7 +118,7 @@ public class TabsTest extends HomeRun {
 	}
 
 	@Test
-	public void h8ShopProductsPagesAndPages() throws Exception {
+	public void h8ShopProductsPagesCouponsAndShopPage() throws Exception {
 		ShopActivity shop = launch(ShopActivity.class, new Intent(app(), ShopActivity.class)
 				.putExtra("shopname", "衣品生活旗舰店").putExtra("shopsid", "10001"));
 		assertEquals("衣品生活旗舰店", ((TextView) shop.findViewById(R.id.textaa)).getText().toString());

@@ -1,6 +1,7 @@
 package com.WelvoNex.UserCenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,9 @@ public class UserLinksTest extends UserTab {
 		assertEquals("连衣裙", search.getStringExtra("keyword"));
 		assertEquals("false", search.getStringExtra("isShow"));
 		assertTrue(search.getBooleanExtra("isNoSel", false));
-		launch(RebateProductSearchList.class, search);
+		Activity found = launch(RebateProductSearchList.class, search);
+		assertTrue(waitFor(() -> screenText(found.getWindow().getDecorView()).contains("碎花雪纺连衣裙 夏季新款"), 10000));
+		assertFalse(screenText(found.getWindow().getDecorView()).contains("纯棉宽松短袖T恤"));
 	}
 
 	@Test

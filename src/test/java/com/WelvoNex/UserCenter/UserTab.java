@@ -31,36 +31,16 @@ import com.bravadex.WelvoNex.R;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.Properties;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user tab of AppHomeActivity and what a user does on it and the screens it opens. */
 public abstract class UserTab extends AppRun {
-
-	/**
-	 * Host setup: Robolectric's ShadowActivity answers getParent() from its own field; each child of an
-	 * ActivityGroup (the tabs of AppHomeActivity) gets the group the platform attached it to.
-	 */
-	@Before
-	public void groupChildren() {
-		app().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
-				UserTab.class.getClassLoader(), new Class<?>[] { Application.ActivityLifecycleCallbacks.class }, (p, m, args) -> {
-					if (m.getName().equals("onActivityPreCreated") && ((Activity) args[0]).isChild()) {
-						Field f = Activity.class.getDeclaredField("mParent");
-						f.setAccessible(true);
-						shadowOf((Activity) args[0]).setParent((Activity) f.get(args[0]));
-					}
-					return null;
-				}));
-	}
 
 	/** The sign-in stand-in goes back to the account of stubs/alibabasdk.properties. */
 	@After

@@ -3,6 +3,7 @@ package com.bravadex.WelvoNex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import com.WelvoNex.BLL.HttpPostBLL;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +60,17 @@ public abstract class AppRun {
 				new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(new com.android.sdksandbox.flags.FeatureFlagsImpl());
 		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		f.set(null, flags);
+		// Robolectric's ShadowActivity answers getParent() from its own field, which stays null for an activity
+		// an ActivityGroup hosts (AppHomeActivity's tabs): each such child's shadow gets the group the platform gave it.
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+				AppRun.class.getClassLoader(), new Class<?>[] { Application.ActivityLifecycleCallbacks.class }, (p, m, args) -> {
+					if (m.getName().equals("onActivityPreCreated") && ((Activity) args[0]).isChild()) {
+						java.lang.reflect.Field parent = Activity.class.getDeclaredField("mParent");
+						parent.setAccessible(true);
+						shadowOf((Activity) args[0]).setParent((Activity) parent.get(args[0]));
+					}
+					return null;
+				}));
 	}
 
 	/** Starts an activity with the intent, through its whole start (create, start, resume, visible). */

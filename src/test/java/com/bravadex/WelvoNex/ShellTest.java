@@ -35,18 +35,12 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.Properties;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app shell: start (S1), bottom tabs (S2), link router (S3), back to leave (S4), start pop-up (M7). */
 public class ShellTest extends AppRun {
-
-	@Before
-	public void groupChildren() {
-		GroupChildren.install();
-	}
 
 	@Test
 	public void s1FirstRunShortcutGuideHome() throws Exception {

@@ -23,7 +23,6 @@ public class Start extends AppRun {
 
 	@Test
 	public void start() throws Exception {
-		GroupChildren.install();
 		// The native graphics look up their java.nio classes once, here on this thread, before the app's
 		// image threads decode pictures (a first look-up from one of those threads aborts the JVM).
 		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));

@@ -15,7 +15,6 @@ import com.bravadex.WelvoNex.R;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,10 +26,6 @@ public class PushTest extends OutsideRun {
 	@Test
 	public void x4PushLinkOpensItsScreen() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		// The host's setup for AppHomeActivity's tab pages (package-private in com.bravadex.WelvoNex).
-		Method groupChildren = Class.forName("com.bravadex.WelvoNex.GroupChildren").getDeclaredMethod("install");
-		groupChildren.setAccessible(true);
-		groupChildren.invoke(null);
 		app.getSharedPreferences("first_pref", Activity.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
 		launchApp();
 		assertTrue(waitFor(() -> { pass(1000); return shadowOf(app).peekNextStartedActivity() != null; }, 20000));
