@@ -91,7 +91,7 @@ public class CatalogueApi {
 
 	synchronized Object juhuasuan(Backend.Req r) throws Exception {
 		int pg = Math.max(r.i("pageindex"), 1);
-		List<JSONObject> all = where(products, p -> p.optString("jhs").equals(r.p("cateid")));
+		List<JSONObject> all = where(products, p -> !p.getString("jhs").isEmpty() && p.getString("jhs").equals(r.p("cateid")));
 		return new JSONObject().put("status", "1").put("advertisings", pg == 1 ? floors(r, "juhuasuan") : new JSONArray())
 				.put("hasmore", pg * PAGE < all.size()).put("data", deals(r, slice(all, pg, PAGE)));
 	}
