@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -29,6 +31,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class Backend {
 
@@ -245,5 +248,19 @@ public class Backend {
 		zip.write(catalogue.site.getString("versionName").getBytes(StandardCharsets.UTF_8));
 		zip.close();
 		return out.toByteArray();
+	}
+
+	/** The current time as the answers give it. */
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+
+	/** A data file of stubs/backend/data, as JSON. */
+	static Object read(String name) {
+		try {
+			return new JSONTokener(new String(Files.readAllBytes(Paths.get("stubs/backend/data", name)), StandardCharsets.UTF_8)).nextValue();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

@@ -3,14 +3,11 @@
 // and the pages the app opens in WebViews.
 package backend;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,18 +17,17 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class CatalogueApi {
 
 	static final int HOME_PAGE = 6, PAGE = 4, SHOP_PAGE = 2;
 
-	private final JSONArray products = (JSONArray) read("products.json");
-	private final JSONArray shops = (JSONArray) read("shops.json");
-	private final JSONObject cates = (JSONObject) read("categories.json");
-	private final JSONObject ads = (JSONObject) read("ads.json");
-	public final JSONObject site = (JSONObject) read("site.json");
-	private final JSONObject articleData = (JSONObject) read("articles.json");
+	private final JSONArray products = (JSONArray) Backend.read("products.json");
+	private final JSONArray shops = (JSONArray) Backend.read("shops.json");
+	private final JSONObject cates = (JSONObject) Backend.read("categories.json");
+	private final JSONObject ads = (JSONObject) Backend.read("ads.json");
+	public final JSONObject site = (JSONObject) Backend.read("site.json");
+	private final JSONObject articleData = (JSONObject) Backend.read("articles.json");
 	/** Pictures uploaded for posts: attach id → path under the server root. */
 	private final Map<Integer, String> attachments = new HashMap<Integer, String>();
 	private final Backend server;
@@ -213,7 +209,7 @@ public class CatalogueApi {
 			describe = text.group(1);
 		all.put(new JSONObject().put("articleid", String.valueOf(id)).put("cateid", "").put("userid", r.i("userid"))
 				.put("title", r.p("title")).put("photo", photo).put("scale", "0.6").put("describe", describe).put("content", content)
-				.put("count_view", "0").put("count_comment", "0").put("addtime", now()).put("isaudit", "1"));
+				.put("count_view", "0").put("count_comment", "0").put("addtime", Backend.now()).put("isaudit", "1"));
 		return new JSONObject().put("status", 1).put("articleid", id).put("article_attach_id", 0).put("hasmore", false)
 				.put("msg", "发布成功，等待审核");
 	}
@@ -467,17 +463,5 @@ public class CatalogueApi {
 
 	private static String esc(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-	}
-
-	private static Object read(String name) {
-		try {
-			return new JSONTokener(new String(Files.readAllBytes(Paths.get("stubs/backend/data", name)), StandardCharsets.UTF_8)).nextValue();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -1,26 +1,22 @@
 // Stands in for the app's PHP backend (users, sign-in, address, points log, codes, share and rebate records, points mall, messages).
 package backend;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Base64;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class UserApi {
 
-	private final JSONArray users = (JSONArray) read("users.json");
-	private final JSONArray goods = (JSONArray) read("redeem.json");
-	private final JSONArray messages = (JSONArray) read("messages.json");
-	private final JSONObject points = (JSONObject) read("points.json");
+	private final JSONArray users = (JSONArray) Backend.read("users.json");
+	private final JSONArray goods = (JSONArray) Backend.read("redeem.json");
+	private final JSONArray messages = (JSONArray) Backend.read("messages.json");
+	private final JSONObject points = (JSONObject) Backend.read("points.json");
 	/** Feedback sent through custom_msg: {userid, content, addtime}. */
 	public final JSONArray feedback = new JSONArray();
 	private int uploads;
@@ -62,7 +58,7 @@ public class UserApi {
 		try {
 			u.put("count_score", u.getInt("count_score") + delta);
 			u.getJSONArray("log").put(new JSONObject().put("scorename", why).put("score", String.valueOf(Math.abs(delta)))
-					.put("status", delta < 0 ? "1" : "0").put("addtime", now()));
+					.put("status", delta < 0 ? "1" : "0").put("addtime", Backend.now()));
 		} catch (JSONException e) {
 			throw new RuntimeException(e);
 		}
@@ -194,7 +190,7 @@ public class UserApi {
 			return fail("用户不存在");
 		String key = r.p("cateid") + "/" + r.p("articleid");
 		boolean first = byKey(u.getJSONArray("shares"), "key", key) == null;
-		u.getJSONArray("shares").put(new JSONObject().put("key", key).put("addtime", now()));
+		u.getJSONArray("shares").put(new JSONObject().put("key", key).put("addtime", Backend.now()));
 		if (first)
 			addPoints(u.getInt("userid"), points.getInt("share"), "分享");
 		return ok(first ? "分享成功，获得" + points.getInt("share") + "奢币" : "分享成功", u, r);
@@ -207,7 +203,7 @@ public class UserApi {
 		if (byKey(u.getJSONArray("orders"), "orderid", r.p("orderid")) != null)
 			return fail("订单已记录");
 		u.getJSONArray("orders").put(new JSONObject().put("orderid", r.p("orderid")).put("open_id", r.p("open_id"))
-				.put("open_iid", r.p("open_iid")).put("addtime", now()));
+				.put("open_iid", r.p("open_iid")).put("addtime", Backend.now()));
 		addPoints(u.getInt("userid"), points.getInt("fanligou"), "返利购");
 		return ok("返利成功", u, r);
 	}
@@ -255,7 +251,7 @@ public class UserApi {
 			return fail("奢币不足");
 		g.put("nums", String.valueOf(Integer.parseInt(g.getString("nums")) - 1));
 		u.getJSONArray("redeems").put(new JSONObject().put("goodsid", g.getString("goodsid")).put("struser", r.p("struser"))
-				.put("addtime", now()));
+				.put("addtime", Backend.now()));
 		addPoints(u.getInt("userid"), -scores, "兑换" + g.getString("title"));
 		return ok("兑换成功", u, r);
 	}
@@ -297,7 +293,7 @@ public class UserApi {
 	synchronized Object customMsg(Backend.Req r) throws Exception {
 		if (r.p("content").equals(""))
 			return fail("内容不能为空");
-		feedback.put(new JSONObject().put("userid", r.i("userid")).put("content", r.p("content")).put("addtime", now()));
+		feedback.put(new JSONObject().put("userid", r.i("userid")).put("content", r.p("content")).put("addtime", Backend.now()));
 		return new JSONObject().put("status", 1).put("msg", "提交成功");
 	}
 
@@ -374,17 +370,5 @@ public class UserApi {
 	/** "http://<host>/" of the request, for picture and page URLs. */
 	private static String base(Backend.Req r) {
 		return "http://" + r.host + "/";
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-	}
-
-	private static Object read(String name) {
-		try {
-			return new JSONTokener(new String(Files.readAllBytes(Paths.get("stubs/backend/data", name)), StandardCharsets.UTF_8)).nextValue();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

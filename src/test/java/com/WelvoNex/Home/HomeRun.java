@@ -20,10 +20,6 @@ import com.alibaba.sdk.android.login.LoginService;
 import com.bravadex.WelvoNex.AppHomeActivity;
 import com.bravadex.WelvoNex.AppRun;
 
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -138,16 +134,8 @@ public abstract class HomeRun extends AppRun {
 	/** Signs in through the login screen as the Taobao account tb1001 (user 1 of the replacement backend). */
 	static long signIn() throws Exception {
 		LoginService.setAccount("tb1001", "小美", "");
-		try {
-			Activity login = launch(UserMainActivity.class, null);
-			assertTrue(until(() -> login.isFinishing()));
-		} finally {
-			Properties p = new Properties();
-			try (Reader in = new InputStreamReader(new FileInputStream(LoginService.FILE), "UTF-8")) {
-				p.load(in);
-			}
-			LoginService.setAccount(p.getProperty("userId"), p.getProperty("nick", ""), p.getProperty("avatarUrl", ""));
-		}
+		Activity login = launch(UserMainActivity.class, null);
+		assertTrue(until(() -> login.isFinishing()));
 		assertEquals(1, SnsUserInfoBLL.getUserid(app()));
 		return 1;
 	}

@@ -11,12 +11,7 @@ import com.WelvoNex.UserCenter.UserMainActivity;
 import com.alibaba.sdk.android.login.LoginService;
 import com.bravadex.WelvoNex.AppRun;
 
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.util.Properties;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,15 +21,6 @@ public abstract class AccountRun extends AppRun {
 	@Before
 	public void account() {
 		LoginService.setAccount("tb1001", "小美", "");
-	}
-
-	@After
-	public void defaultAccount() throws Exception {
-		Properties p = new Properties();
-		try (Reader in = new InputStreamReader(new FileInputStream(LoginService.FILE), "UTF-8")) {
-			p.load(in);
-		}
-		LoginService.setAccount(p.getProperty("userId"), p.getProperty("nick", ""), p.getProperty("avatarUrl", ""));
 	}
 
 	/** The login screen the app asked for signs the user in and closes. */

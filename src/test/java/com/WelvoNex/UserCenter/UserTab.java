@@ -28,29 +28,14 @@ import com.bravadex.WelvoNex.AppHomeActivity;
 import com.bravadex.WelvoNex.AppRun;
 import com.bravadex.WelvoNex.R;
 
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.lang.reflect.Method;
-import java.util.Properties;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user tab of AppHomeActivity and what a user does on it and the screens it opens. */
 public abstract class UserTab extends AppRun {
-
-	/** The sign-in stand-in goes back to the account of stubs/alibabasdk.properties. */
-	@After
-	public void account() throws Exception {
-		Properties p = new Properties();
-		try (Reader in = new InputStreamReader(new FileInputStream(LoginService.FILE), "UTF-8")) {
-			p.load(in);
-		}
-		LoginService.setAccount(p.getProperty("userId"), p.getProperty("nick", ""), p.getProperty("avatarUrl", ""));
-	}
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();

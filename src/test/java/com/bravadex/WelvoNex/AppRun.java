@@ -13,13 +13,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.WelvoNex.BLL.HttpPostBLL;
+import com.alibaba.sdk.android.login.LoginService;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,6 +77,16 @@ public abstract class AppRun {
 					}
 					return null;
 				}));
+	}
+
+	/** The sign-in stand-in goes back to the account of stubs/alibabasdk.properties after each test. */
+	@After
+	public void defaultAccount() throws Exception {
+		Properties p = new Properties();
+		try (Reader in = new InputStreamReader(new FileInputStream(LoginService.FILE), "UTF-8")) {
+			p.load(in);
+		}
+		LoginService.setAccount(p.getProperty("userId"), p.getProperty("nick", ""), p.getProperty("avatarUrl", ""));
 	}
 
 	/** Starts an activity with the intent, through its whole start (create, start, resume, visible). */

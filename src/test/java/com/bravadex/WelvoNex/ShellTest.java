@@ -30,10 +30,6 @@ import com.WelvoNex.UserCenter.UserMainActivity;
 import com.alibaba.sdk.android.login.LoginService;
 import com.taobao.tae.sdk.TaeSDK;
 
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -109,21 +105,13 @@ public class ShellTest extends AppRun {
 		assertEquals(webViewActivityNoDialog.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("loadUrl").startsWith(backend.url() + "/index.php?app=home&ac=app_info&key=about&smhuserid=0&smhtoken="));
 		LoginService.setAccount("tb1001", "小美", "");
-		try {
-			Util.sendUrlToTB(page, "http://app.example/my?smhtype=46&smhpath=2", "");
-			Intent login = nextStarted();
-			assertEquals(UserMainActivity.class.getName(), login.getComponent().getClassName());
-			Activity user = launch(UserMainActivity.class, login);
-			assertTrue(waitFor(() -> user.isFinishing(), 10000));
-			assertEquals(1, SnsUserInfoBLL.getUserid(app()));
-			assertEquals("orders:2", TaeSDK.getShownPages().get(TaeSDK.getShownPages().size() - 1));
-		} finally {
-			Properties p = new Properties();
-			try (Reader in = new InputStreamReader(new FileInputStream(LoginService.FILE), "UTF-8")) {
-				p.load(in);
-			}
-			LoginService.setAccount(p.getProperty("userId"), p.getProperty("nick", ""), p.getProperty("avatarUrl", ""));
-		}
+		Util.sendUrlToTB(page, "http://app.example/my?smhtype=46&smhpath=2", "");
+		Intent login = nextStarted();
+		assertEquals(UserMainActivity.class.getName(), login.getComponent().getClassName());
+		Activity user = launch(UserMainActivity.class, login);
+		assertTrue(waitFor(() -> user.isFinishing(), 10000));
+		assertEquals(1, SnsUserInfoBLL.getUserid(app()));
+		assertEquals("orders:2", TaeSDK.getShownPages().get(TaeSDK.getShownPages().size() - 1));
 	}
 
 	@Test

@@ -15,13 +15,8 @@ import com.WelvoNex.UserCenter.UserMainActivity;
 import com.alibaba.sdk.android.login.LoginService;
 import com.bravadex.WelvoNex.AppRun;
 
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.util.Properties;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,15 +27,6 @@ public abstract class OutsideRun extends AppRun {
 	public void imLoggedOut() {
 		LoginSampleHelper.getInstance().loginOut_Sample();
 		LoginService.setAccount("tb1001", "小美", "");
-	}
-
-	@After
-	public void defaultAccount() throws Exception {
-		Properties p = new Properties();
-		try (Reader in = new InputStreamReader(new FileInputStream(LoginService.FILE), "UTF-8")) {
-			p.load(in);
-		}
-		LoginService.setAccount(p.getProperty("userId"), p.getProperty("nick", ""), p.getProperty("avatarUrl", ""));
 	}
 
 	/** The user signs in on the login screen (Taobao sign-in, then the backend) as user 1. */
