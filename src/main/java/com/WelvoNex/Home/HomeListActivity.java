@@ -105,6 +105,7 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 		txt_search_pro = (TextView) this.findViewById(R.id.txt_search_pro);
 		screenWidth = Helper.GetPMWidth(this);
 		rel_top = findViewById(R.id.rel_top);
+		rel_top.getBackground().mutate();
 		llMessNotice1 = (LinearLayout) this.findViewById(R.id.llMessNotice1);
 		txtNoticeHint1 = (TextView) this.findViewById(R.id.txtNoticeHint1);
 		ll_search_pro = (LinearLayout) this.findViewById(R.id.ll_search_pro);

@@ -10,9 +10,12 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab: list and ad floors (H1), start-up pop-up (H2), clipboard (H3), messages (H4). */
@@ -46,15 +50,17 @@ public class HomeTest extends HomeRun {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void h1HomeListPagesFloorsAndProduct() throws Exception {
 		HomeListActivity page = page(settled(home()), "homebox");
 		assertTrue(until(() -> titles(page).size() == 6));
+		ListView list = (ListView) page.findViewById(R.id.list);
+		assertTrue(list.getChildAt(0).getHeight() <= 1);
 		HeadViewActivity floors = (HeadViewActivity) page.getLocalActivityManager().getActivity("HomeHeadViewActivity");
 		String head = screenText(floors.getWindow().getDecorView());
 		assertTrue(head, head.contains("聚划算 | 品牌 | 分类 | 热搜"));
 		assertTrue(head, head.contains("刚刚买了"));
 		assertEquals(3, ((ViewGroup) floors.findViewById(R.id.viewGroup)).getChildCount());
-		ListView list = (ListView) page.findViewById(R.id.list);
 		assertTrue(readOn(list, () -> titles(page).size() == 14));
 		assertEquals(14, new HashSet<String>(titles(page)).size());
 		assertEquals("每日坚果 混合果仁 30袋", titles(page).get(13));
@@ -64,7 +70,10 @@ public class HomeTest extends HomeRun {
 		list.scrollListBy(list.getChildAt(1).getBottom());
 		pass(100);
 		assertTrue(screenText(list).contains("碎花雪纺连衣裙 夏季新款 | ￥"));
-		tap(list.findViewById(R.id.img_note_image));
+		ImageView pic = (ImageView) list.findViewById(R.id.img_note_image);
+		int stub = BitmapFactory.decodeResource(app().getResources(), R.drawable.image_default).getPixel(0, 0);
+		assertTrue(until(() -> ((BitmapDrawable) pic.getDrawable()).getBitmap().getPixel(0, 0) != stub));
+		tap(pic);
 		assertEquals("item:520000000001", lastTaobaoPage());
 	}
 
@@ -107,6 +116,7 @@ public class HomeTest extends HomeRun {
 		Dialog offer = dialogWith(R.id.TV_Price);
 		assertTrue(screenText(offer.getWindow().getDecorView()).contains("玻尿酸补水面膜 20片 | ￥"));
 		assertEquals("", clipboard().getText().toString());
+		assertEquals(255, offer.findViewById(R.id.BT_click).getBackground().getAlpha());
 		tap(offer.findViewById(R.id.BT_click));
 		assertEquals("item:520000000010", lastTaobaoPage());
 		assertFalse(offer.isShowing());

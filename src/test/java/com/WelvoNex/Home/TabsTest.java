@@ -16,6 +16,8 @@ import com.WelvoNex.Home.Data.JuHuaSuanProductModel;
 import com.bravadex.WelvoNex.AppHomeActivity;
 import com.bravadex.WelvoNex.R;
 
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
+
 import org.junit.Test;
 
 /** The other home tabs: 聚划算 (H5), categories (H6), brands (H7), and the shop they lead to (H8). */
@@ -76,10 +78,11 @@ public class TabsTest extends HomeRun {
 		ListView left = (ListView) page.findViewById(R.id.listSpecies);
 		GridView grid = (GridView) page.findViewById(R.id.asset_grid);
 		assertTrue(until(() -> screenText(grid).startsWith("连衣裙 | T恤 | ")));
+		assertEquals("热门分类 | ", screenText(((StickyGridHeadersGridView) grid).getHeaderAt(0)));
 		assertTrue(screenText(left).startsWith("女装 | 男装 | 美妆 | 家居 | "));
 		tapRow(left, 1);
 		assertTrue(until(() -> screenText(grid).startsWith("POLO衫 | ")));
-		tap(grid.getChildAt(0).findViewById(R.id.IV_picture));
+		tap(grid.findViewById(R.id.IV_picture));
 		Intent search = nextStarted();
 		assertEquals(MallProductSearchList.class.getName(), search.getComponent().getClassName());
 		assertEquals("POLO衫", search.getStringExtra("keyword"));

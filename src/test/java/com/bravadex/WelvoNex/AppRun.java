@@ -60,6 +60,9 @@ public abstract class AppRun {
 	@Before
 	public void host() throws Exception {
 		HttpPostBLL.fDomain = backend.url();
+		// Native graphics look up their java.nio classes once, here on this thread, before the app's
+		// image threads decode pictures (a first look-up from one of those threads aborts the JVM).
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
 		java.lang.reflect.Field f = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
 		f.setAccessible(true);
 		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags =

@@ -3,11 +3,8 @@ package com.bravadex.WelvoNex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-
-import java.nio.ByteBuffer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,9 +20,6 @@ public class Start extends AppRun {
 
 	@Test
 	public void start() throws Exception {
-		// The native graphics look up their java.nio classes once, here on this thread, before the app's
-		// image threads decode pictures (a first look-up from one of those threads aborts the JVM).
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
 		System.out.println("backend: " + backend.url());
 		Activity a = launchApp();
 		while (!(a instanceof AppHomeActivity)) {

@@ -2,12 +2,11 @@ package com.WelvoNex.BLL.Tonicartos.Stickygridheaders;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 
 /**
  * Base adapter used by the StickyGridHeadersGridView.
  */
-public interface StickyGridHeadersBaseAdapter extends ListAdapter {
+public interface StickyGridHeadersBaseAdapter extends com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter {
 
     /**
      * Items are grouped under numbered headers, and each header reports its own item count.

@@ -2,9 +2,8 @@ package com.WelvoNex.BLL.Tonicartos.Stickygridheaders;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 
-public interface StickyGridHeadersSimpleAdapter extends ListAdapter {
+public interface StickyGridHeadersSimpleAdapter extends com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter {
     /**
      * Items returning the same id are shown under one header.
      */
