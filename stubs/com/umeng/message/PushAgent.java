@@ -1,6 +1,6 @@
 // Stand-in for the Umeng push SDK (com.umeng.message.PushAgent): registers with a made-up id and keeps the
 // notification click handler the app sets. Test hook: PushAgent.getInstance(ctx).clickNotification(ctx, msg)
-// delivers a tapped message to that handler.
+// delivers a tapped message to that handler while push is enabled; disabled, nothing arrives.
 package com.umeng.message;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ public class PushAgent {
 
 	private static PushAgent instance;
 	private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
+	private boolean enabled;
 
 	public static synchronized PushAgent getInstance(Context context) {
 		if (instance == null)
@@ -21,10 +22,15 @@ public class PushAgent {
 	}
 
 	public void enable(IUmengRegisterCallback callback) {
+		enabled = true;
 		if (UmengRegistrar.registrationId.equals(""))
 			UmengRegistrar.registrationId = UUID.randomUUID().toString().replace("-", "");
 		if (callback != null)
 			callback.onRegistered(UmengRegistrar.registrationId);
+	}
+
+	public void disable() {
+		enabled = false;
 	}
 
 	public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
@@ -35,6 +41,7 @@ public class PushAgent {
 	}
 
 	public void clickNotification(Context context, UMessage msg) {
-		clickHandler.handleMessage(context, msg);
+		if (enabled)
+			clickHandler.handleMessage(context, msg);
 	}
 }

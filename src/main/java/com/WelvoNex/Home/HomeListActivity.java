@@ -31,6 +31,7 @@ import com.WelvoNex.Home.Data.HomeProductModel;
 import com.WelvoNex.Home.Data.JuHuaSuanDataModel;
 import com.WelvoNex.Home.Data.JuHuaSuanProductModel;
 import com.WelvoNex.Message.Cls_Message;
+import com.WelvoNex.Message.MessageTypeListActivity;
 import com.WelvoNex.SqlDb.DataBaseBLL;
 import com.WelvoNex.UserCenter.Data.Cls_User_Post;
 import com.WelvoNex.UserCenter.Data.MallRechargecardDataModel;
@@ -229,7 +230,7 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 				Util.ViewFormData(HomeListActivity.this, "17", null, null, null);
 				break;
 			case R.id.line_top_right:
-				Util.ViewFormData(HomeListActivity.this, "7", null, null, null);
+				startActivity(new Intent(HomeListActivity.this, MessageTypeListActivity.class));
 				break;
 			default:
 				break;

@@ -149,6 +149,7 @@ public class MessageTypeListActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         CallbackContext.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
+            case 88:
             case 100:
                 // 重新刷新数据
                 refresh();
@@ -226,11 +227,14 @@ public class MessageTypeListActivity extends Activity {
         map.put("tooldes", "私信消息、问题咨询通知");
         map.put("toolImage", "mess_chat_pic");
         map.put("toolID", "2");
+        map.put("toolMessCount", String.valueOf(mOpenIMCount));
         map.put("unread", "");
         itemLists.add(map);
     }
 
     private void getMessageListData() {
+        unRead = Cls_Message.GetUnreadSystemMessage(MessageTypeListActivity.this,
+                String.valueOf(SnsUserInfoBLL.getUserid(MessageTypeListActivity.this.getApplication())));
     }
 
     /**

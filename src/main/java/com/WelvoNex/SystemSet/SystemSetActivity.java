@@ -49,6 +49,7 @@ import com.WelvoNex.UserCenter.ShareDialog;
 import com.WelvoNex.UserCenter.SnsUserInfoBLL;
 import com.bravadex.WelvoNex.FatherActivityGroup;
 import com.bravadex.WelvoNex.R;
+import com.umeng.message.PushAgent;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
 import java.io.File;
@@ -178,8 +179,10 @@ public class SystemSetActivity extends FatherActivityGroup {
 			public void onClick(View v) {
 				if (onOffState == 0) {
 					onOffState = 1;
+					PushAgent.getInstance(SystemSetActivity.this).enable(null);
 				} else {
 					onOffState = 0;
+					PushAgent.getInstance(SystemSetActivity.this).disable();
 				}
 				OffOrON();
 				DataBaseBLL.AddInfomationData(getApplicationContext(), "BT_on_off", onOffState+"");

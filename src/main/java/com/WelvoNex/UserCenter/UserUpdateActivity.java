@@ -39,6 +39,7 @@ import com.WelvoNex.BLL.RoundImageView;
 import com.WelvoNex.BLL.SelectPagePopupWindow;
 import com.WelvoNex.BLL.Util;
 import com.WelvoNex.CustomControls.CityPicker;
+import com.WelvoNex.OpenIM.LoginSampleHelper;
 import com.WelvoNex.PicSelect.PicAndBase64BLL;
 import com.WelvoNex.PicSelect.UserAvatarTools;
 import com.WelvoNex.UserCenter.Data.Cls_User_Post;
@@ -757,6 +758,7 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
     	fUser = new User();
 		SnsUserInfoBLL.SetUserObject(UserUpdateActivity.this, fUser);
 		logout(btnLoginExit);
+		LoginSampleHelper.getInstance().loginOut_Sample();
 		setResult(0);
 		finish();
     }

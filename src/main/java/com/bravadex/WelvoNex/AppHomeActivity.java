@@ -191,6 +191,10 @@ public class AppHomeActivity extends FatherActivityGroup {
 		// is still scheduled.
 		try{
 			PushAgent mPushAgent = PushAgent.getInstance(this);
+			// 设置页关闭了推送（BT_on_off 为 "0"）时不开启
+			if ("0".equals(DataBaseBLL.getInformationData("BT_on_off", getApplicationContext())))
+				mPushAgent.disable();
+			else
 			mPushAgent.enable(new IUmengRegisterCallback() {
 				@Override
 				public void onRegistered(String registrationId) {

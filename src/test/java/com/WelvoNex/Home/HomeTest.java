@@ -22,8 +22,7 @@ import android.widget.TextView;
 import com.WelvoNex.BLL.CustomImageView;
 import com.WelvoNex.CustomControls.HeadViewActivity;
 import com.WelvoNex.Home.Data.HomeProductModel;
-import com.WelvoNex.Message.SystemNoticeListActivity;
-import com.WelvoNex.UserCenter.UserMainActivity;
+import com.WelvoNex.Message.MessageTypeListActivity;
 import com.bravadex.WelvoNex.R;
 
 import java.util.ArrayList;
@@ -126,7 +125,7 @@ public class HomeTest extends HomeRun {
 	public void h4UnreadBadgeAndMessageIcon() throws Exception {
 		HomeListActivity out = page(home(), "homebox");
 		tap(out.findViewById(R.id.line_top_right));
-		assertEquals(UserMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(MessageTypeListActivity.class.getName(), nextStarted().getComponent().getClassName());
 		signIn();
 		HomeListActivity page = page(home(), "homebox");
 		View badge = page.findViewById(R.id.llMessNotice1);
@@ -134,8 +133,8 @@ public class HomeTest extends HomeRun {
 		assertTrue(until(() -> badge.getVisibility() == View.VISIBLE));
 		assertTrue(Integer.parseInt(((TextView) page.findViewById(R.id.txtNoticeHint1)).getText().toString()) > 0);
 		tap(page.findViewById(R.id.line_top_right));
-		Intent notices = nextStarted();
-		assertNotNull(notices);
-		assertEquals(SystemNoticeListActivity.class.getName(), notices.getComponent().getClassName());
+		Intent centre = nextStarted();
+		assertNotNull(centre);
+		assertEquals(MessageTypeListActivity.class.getName(), centre.getComponent().getClassName());
 	}
 }

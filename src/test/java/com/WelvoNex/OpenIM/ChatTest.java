@@ -14,15 +14,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.WelvoNex.Message.MessageTypeListActivity;
+import com.WelvoNex.UserCenter.UserMainActivity;
+import com.WelvoNex.UserCenter.UserUpdateActivity;
 import com.alibaba.mobileim.YWIMCore;
 import com.alibaba.mobileim.conversation.YWCustomMessageBody;
 import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.alibaba.mobileim.ui.WxChattingActivity;
 import com.alibaba.mobileim.ui.WxConversationActivity;
+import com.alibaba.sdk.android.login.LoginService;
 import com.bravadex.WelvoNex.R;
 import com.bravadex.WelvoNex.wxapi.OutsideRun;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** X3: chat on the OpenIM stand-in: log in, conversation list, customer service, new-message dialog, unread count. */
@@ -53,6 +57,16 @@ public class ChatTest extends OutsideRun {
 		assertEquals("tb1002", chat.getIntent().getStringExtra(WxChattingActivity.EXTRA_CONVERSATION_ID));
 		assertTrue(screenText(chat.getWindow().getDecorView()).contains("小红: 在吗？"));
 		assertEquals(0, LoginSampleHelper.getOpenIMUnreadConut());
+
+		// The user logs out; the next one to sign in on this phone chats as himself.
+		Activity update = launch(UserUpdateActivity.class, null);
+		tap(update.findViewById(R.id.btnExitLogin));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BT_click));
+		LoginService.setAccount("tb1002", "阿杰", "");
+		Activity login = launch(UserMainActivity.class, null);
+		assertTrue(waitFor(login::isFinishing, 10000));
+		chatRow();
+		assertEquals("2", LoginSampleHelper.getInstance().getIMKit().getIMCore().getLoginUserId());
 	}
 
 	@Test

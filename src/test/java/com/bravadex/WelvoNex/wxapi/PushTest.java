@@ -1,6 +1,7 @@
 package com.bravadex.WelvoNex.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.WelvoNex.Home.ShopActivity;
+import com.WelvoNex.SqlDb.DataBaseBLL;
+import com.WelvoNex.SystemSet.SystemSetActivity;
 import com.bravadex.WelvoNex.AppHomeActivity;
 import com.bravadex.WelvoNex.R;
 import com.umeng.message.PushAgent;
@@ -26,6 +29,8 @@ public class PushTest extends OutsideRun {
 	public void x4PushLinkOpensItsScreen() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("first_pref", Activity.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
+		// The user turned push off in the settings earlier.
+		DataBaseBLL.AddInfomationData(app, "BT_on_off", "0");
 		launchApp();
 		assertTrue(waitFor(() -> { pass(1000); return shadowOf(app).peekNextStartedActivity() != null; }, 20000));
 		assertEquals(AppHomeActivity.class, follow().getClass());
@@ -34,6 +39,10 @@ public class PushTest extends OutsideRun {
 		String url = "http://app.example/push?smhtype=44&smhpath=衣品生活旗舰店&smhobject=10001";
 		UMessage msg = new UMessage();
 		msg.extra.put("url", url);
+		PushAgent.getInstance(app).clickNotification(app, msg);
+		assertNull(nextStarted());
+		// Turned on again, the pushed link opens its screen.
+		tap(launch(SystemSetActivity.class, null).findViewById(R.id.BT_on_off));
 		PushAgent.getInstance(app).clickNotification(app, msg);
 		assertEquals(url, ShadowToast.getTextOfLatestToast());
 		Activity shop = follow();
