@@ -288,7 +288,7 @@ public class CatalogueApi {
 	}
 
 	/** The ad floors of one place, with picture and link URLs. */
-	private JSONArray floors(Backend.Req r, String place) throws Exception {
+	JSONArray floors(Backend.Req r, String place) throws Exception {
 		JSONArray out = new JSONArray(), src = ads.getJSONArray(place);
 		for (int i = 0; i < src.length(); i++) {
 			JSONObject f = src.getJSONObject(i);

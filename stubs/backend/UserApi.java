@@ -20,8 +20,10 @@ public class UserApi {
 	/** Feedback sent through custom_msg: {userid, content, addtime}. */
 	public final JSONArray feedback = new JSONArray();
 	private int uploads;
+	private final Backend backend;
 
 	public UserApi(Backend b) {
+		backend = b;
 		b.route("user", "appapi", "login", this::login);
 		b.route("user", "appapi", "create", this::create);
 		b.route("user", "appapi", "information", this::information);
@@ -147,7 +149,7 @@ public class UserApi {
 	synchronized Object scoreList(Backend.Req r) throws Exception {
 		JSONObject u = user(r.i("userid"));
 		JSONArray log = u == null ? new JSONArray() : u.getJSONArray("log");
-		return page(log, r.i("pageindex"), 5).put("advertisings", new JSONArray());
+		return page(log, r.i("pageindex"), 5).put("advertisings", r.i("pageindex") <= 1 ? backend.catalogue.floors(r, "points") : new JSONArray());
 	}
 
 	synchronized Object invitecode(Backend.Req r) throws Exception {
@@ -215,7 +217,7 @@ public class UserApi {
 			JSONObject g = new JSONObject(data.getJSONObject(i).toString());
 			data.put(i, g.put("photo", base(r) + g.getString("photo")));
 		}
-		return o.put("hasmore", String.valueOf(o.getBoolean("hasmore"))).put("advertisings", new JSONArray());
+		return o.put("hasmore", String.valueOf(o.getBoolean("hasmore"))).put("advertisings", r.i("pageindex") <= 1 ? backend.catalogue.floors(r, "mall") : new JSONArray());
 	}
 
 	synchronized Object detail(Backend.Req r) throws Exception {
@@ -278,7 +280,7 @@ public class UserApi {
 				m.put("photo", base(r) + m.getString("photo"));
 			all.put(m);
 		}
-		return page(all, r.i("pageindex"), 5).put("advertisings", new JSONArray());
+		return page(all, r.i("pageindex"), 5).put("advertisings", r.i("pageindex") <= 1 ? backend.catalogue.floors(r, "notice") : new JSONArray());
 	}
 
 	synchronized Object look(Backend.Req r) throws Exception {

@@ -347,7 +347,7 @@ public class Util {
                 }
                 break;
             default:
-                ViewFormData(activity, "1", "http://app.example/index.php?app=home&ac=info&key=appversion",
+                ViewFormData(activity, "1", HttpPostBLL.fDomain + "/index.php?app=home&ac=info&key=appversion",
                         "", "");
                 break;
         }

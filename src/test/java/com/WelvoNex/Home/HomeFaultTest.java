@@ -98,7 +98,7 @@ public class HomeFaultTest extends HomeRun {
 		tap(home.findViewById(R.id.cms_btn));
 		TabsTest.tapRow((ListView) page.findViewById(R.id.listSpecies), 1);
 		ListView shops = ((PullDownViewPagerListView) page.findViewById(R.id.sreach_list)).mListView;
-		assertTrue(until(() -> screenText(shops).endsWith(" | 美肤小铺 | 进店 > | ")));
+		assertTrue(until(() -> screenText(shops).equals("美肤小铺 | 进店 > | ")));
 	}
 
 	@Test

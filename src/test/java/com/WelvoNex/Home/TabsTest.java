@@ -106,7 +106,7 @@ public class TabsTest extends HomeRun {
 		assertTrue(until(() -> screenText(shops).contains("城市男装馆 | ")));
 		assertEquals(View.GONE, more.getVisibility());
 		tapRow(left, 1);
-		assertTrue(until(() -> screenText(shops).endsWith(" | 美肤小铺 | 进店 > | ")));
+		assertTrue(until(() -> screenText(shops).equals("美肤小铺 | 进店 > | ")));
 		scrollToTop(shops);
 		View shop = shops.findViewById(R.id.rl_brand_enter_service);
 		LinearLayout thumbs = (LinearLayout) shops.findViewById(R.id.brand_show_commodity);

@@ -44,6 +44,7 @@ public class SystemNoticeTest extends AccountRun {
 		// Newest first, five a page; unread in black. Then the second page, with the read welcome in grey.
 		assertTrue(waitFor(() -> notices(list).getCount() >= 5, 10000));
 		assertTrue(list.getChildAt(0).getHeight() <= 1);
+		assertEquals(2, list.getHeaderViewsCount());
 		assertEquals("兑换前请先填写收货地址。", content(list, 0).getText().toString());
 		assertEquals(notices.getResources().getColor(R.color.black), content(list, 0).getCurrentTextColor());
 		waitFor(() -> false, 1000);

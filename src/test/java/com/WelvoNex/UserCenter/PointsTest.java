@@ -9,10 +9,14 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.WelvoNex.BLL.PullDownViewPagerListView;
+import com.WelvoNex.BLL.Util;
 import com.bravadex.WelvoNex.R;
 
 import org.json.JSONArray;
@@ -30,7 +34,16 @@ public class PointsTest extends UserTab {
 		assertTrue(waitFor(() -> rows(mall) >= 4, 10000));
 		assertEquals("保温杯", ((TextView) row(mall, 0).findViewById(R.id.TV_commodity_name)).getText().toString());
 		assertEquals("所需奢币：50", ((TextView) row(mall, 0).findViewById(R.id.TV_spend_point)).getText().toString());
+		PullDownViewPagerListView pull = (PullDownViewPagerListView) mall.findViewById(R.id.sreach_list);
+		assertEquals(2, pull.mListView.getHeaderViewsCount());
+		// The end comes within 500 ms of another click: the screen drops that ask. The user scrolls on at the end.
+		Util.isFastClick();
 		scrollDown(mall);
+		Thread.sleep(510);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 200, 0));
 		assertTrue(waitFor(() -> rows(mall) == 6, 10000));
 		assertTrue(screenText(mall.getWindow().getDecorView()).contains("真皮钱包 | 所需奢币：800"));
 	}
@@ -69,6 +82,7 @@ public class PointsTest extends UserTab {
 		Activity log = follow();
 		assertEquals(UserShebiRecordActivity.class, log.getClass());
 		assertTrue(waitFor(() -> rows(log) >= 5, 10000));
+		assertEquals(2, ((PullDownViewPagerListView) log.findViewById(R.id.sreach_list)).mListView.getHeaderViewsCount());
 		assertEquals(View.GONE, log.findViewById(R.id.LL_have_none).getVisibility());
 		View first = row(log, 0);
 		assertEquals("分享|增加2奢币|2016-01-05 12:00", ((TextView) first.findViewById(R.id.TV_a)).getText() + "|"

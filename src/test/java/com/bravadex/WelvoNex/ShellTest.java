@@ -104,6 +104,8 @@ public class ShellTest extends AppRun {
 		Intent web = nextStarted();
 		assertEquals(webViewActivityNoDialog.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("loadUrl").startsWith(backend.url() + "/index.php?app=home&ac=app_info&key=about&smhuserid=0&smhtoken="));
+		Util.sendUrlToTB(page, "http://app.example/plain", "");
+		assertTrue(nextStarted().getStringExtra("loadUrl").startsWith(backend.url() + "/index.php?app=home&ac=info&key=appversion"));
 		LoginService.setAccount("tb1001", "小美", "");
 		Util.sendUrlToTB(page, "http://app.example/my?smhtype=46&smhpath=2", "");
 		Intent login = nextStarted();

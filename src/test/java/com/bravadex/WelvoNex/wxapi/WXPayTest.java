@@ -42,6 +42,10 @@ public class WXPayTest extends OutsideRun {
 		assertTrue(cancelled.isFinishing());
 		assertTrue(waitFor(() -> "订单支付失败，支付方式：微信支付，原因：您取消了支付！ ".equals(lastToService()), 10000));
 
+		Activity none = launch(WXPayEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtra("_wxapi_command_type", 5));
+		assertEquals("支付失败，null", ShadowToast.getTextOfLatestToast());
+		assertTrue(none.isFinishing());
+
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Constants.APP_ID, WXAPIFactory.getRegisteredAppId());
