@@ -106,7 +106,7 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 		txt_search_pro = (TextView) this.findViewById(R.id.txt_search_pro);
 		screenWidth = Helper.GetPMWidth(this);
 		rel_top = findViewById(R.id.rel_top);
-		rel_top.getBackground().mutate();
+		rel_top.getBackground().mutate(); // 顶栏背景单独一份，改透明度不影响同色的其他控件
 		llMessNotice1 = (LinearLayout) this.findViewById(R.id.llMessNotice1);
 		txtNoticeHint1 = (TextView) this.findViewById(R.id.txtNoticeHint1);
 		ll_search_pro = (LinearLayout) this.findViewById(R.id.ll_search_pro);
