@@ -258,6 +258,21 @@ public class CategoriesListActivity extends Activity
 
 				break;
 			case 20:
+				// The list is cleared and refilled in place here on the main thread, just before the
+				// notify, because the grid adapter holds the same list object and must not see it
+				// change without one. Any exception is swallowed, and the grid is still handled.
+				try
+				{
+					if (fCategoriesRightDataModel != null && fCategoriesRightDataModel.getData() != null)
+					{
+						fCategoriesRightDataModel.getData().clear();
+					}
+
+					fCategoriesRightDataModel.AddData((String) msg.obj);
+				} catch (Exception e)
+				{
+
+				}
 				try
 				{
 					getAddAdapter();
@@ -395,25 +410,18 @@ public class CategoriesListActivity extends Activity
 		@Override
 		public void run()
 		{
+			String nBrandLeftNextPageJson = "";
 			try
 			{
-				String nBrandLeftNextPageJson = Cls_Home_Post.GetCategoriesChild(CategoriesListActivity.this, fCateId, "fenlei_right");
-
-				// The list is cleared and refilled in place because the grid adapter holds the
-				// same list object. Any exception is swallowed, and message 20 is still sent.
-				if (fCategoriesRightDataModel != null && fCategoriesRightDataModel.getData() != null)
-				{
-					fCategoriesRightDataModel.getData().clear();
-				}
-
-				fCategoriesRightDataModel.AddData(nBrandLeftNextPageJson);
+				nBrandLeftNextPageJson = Cls_Home_Post.GetCategoriesChild(CategoriesListActivity.this, fCateId, "fenlei_right");
 
 			} catch (Exception ex)
 			{
 
 			} finally
 			{
-				newhander.sendEmptyMessage(20);
+				// Only the JSON is fetched here; handler case 20 refills the grid's list with it.
+				newhander.obtainMessage(20, nBrandLeftNextPageJson).sendToTarget();
 			}
 		}
 	};

@@ -253,7 +253,8 @@ public class UserBeginRedeemActivity extends Activity {
 	private Runnable accGetGoodsidData = new Runnable() {
 		 public void run() {
 			 try{
-				 tryGetUserAddress = Cls_User_Post.accGetGoodsidData(UserBeginRedeemActivity.this, goodsid);
+				 // A local of its own: the address thread, running at the same time, fills the field.
+				 String tryGetUserAddress = Cls_User_Post.accGetGoodsidData(UserBeginRedeemActivity.this, goodsid);
 				 changeSingleGoodData = new ExChangeSingleGoodData(tryGetUserAddress);
 			 } catch(Exception ex){
 

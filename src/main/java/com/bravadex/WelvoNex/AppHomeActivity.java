@@ -557,6 +557,10 @@ public class AppHomeActivity extends FatherActivityGroup {
 		default:
 			break;
 		}
+		// The page fills the body; added without layout parameters, it would wrap its height.
+		if (pBodyView.getChildCount() > 0)
+			pBodyView.getChildAt(0).setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		// Runs after every switch, so any switch made while offline marks both the home and sns
 		// pages for reload.
 		if (!Helper.isNetworkConnected(this)) {

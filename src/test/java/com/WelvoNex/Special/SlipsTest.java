@@ -97,7 +97,9 @@ public class SlipsTest extends SpecialRun {
 		crop = pickFromAlbum(post, 1, inAlbum(5, photo(800, 480)));
 		tap(crop.findViewById(R.id.btnNoConfirm));
 		result(post, crop);
-		assertTrue(until(() -> rows.findViewWithTag(301).getVisibility() == View.VISIBLE));
+		// The picture shows as soon as its upload starts; the user publishes once the upload has ended.
+		assertTrue(until(() -> rows.findViewWithTag(301).getVisibility() == View.VISIBLE
+				&& ((View) rows.findViewWithTag(301).getParent()).findViewById(R.id.txtUploadState).getVisibility() == View.GONE));
 		tap(post.findViewById(R.id.btnSave));
 		assertTrue(toasted("发布成功，等待审核"));
 		assertEquals("周末野餐清单", server("my", "userid", "1", "pageindex", "1").getJSONArray("data").getJSONObject(0).getString("title"));
