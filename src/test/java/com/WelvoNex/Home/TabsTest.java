@@ -82,7 +82,9 @@ public class TabsTest extends HomeRun {
 		assertTrue(screenText(left).startsWith("女装 | 男装 | 美妆 | 家居 | "));
 		// 家居: the server's answer arrives before the screen has handled it, and the grid lays out anew in between
 		// (all its rows rebuilt, as when its size changes).
+		// (The refresh the grid started with has had its answer meanwhile, and shows it first.)
 		Thread.sleep(510);
+		pass(100);
 		left.performItemClick(left.getChildAt(3), 3, left.getItemIdAtPosition(3));
 		for (int i = 0; i < 500 && !page.newhander.hasMessages(20); i++)
 			Thread.sleep(20);
