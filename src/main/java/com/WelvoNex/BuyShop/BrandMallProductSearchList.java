@@ -154,19 +154,15 @@ public class BrandMallProductSearchList extends BaseActivity implements
 
     private Runnable addMoreData = new Runnable() {
         public void run() {
+            String nBrandLeftNextPageJson = "";
             try {
-                String nBrandLeftNextPageJson = Cls_Home_Post
+                nBrandLeftNextPageJson = Cls_Home_Post
                         .GetBrandShopSearch(BrandMallProductSearchList.this,
                                 keyword, String.valueOf(PageIndex));
-                // If the first load left brandSearchModel null, this throws, the error is
-                // swallowed, and message 20 is still sent.
-                if (willRemoveAll) {
-                    brandSearchModel.RemoveAll();
-                }
-                brandSearchModel.AddData(nBrandLeftNextPageJson);
             } catch (Exception e) {
             } finally {
-                newhander.sendEmptyMessage(20);
+                // Only the JSON is fetched here; handler case 20 changes the rows with it.
+                newhander.obtainMessage(20, nBrandLeftNextPageJson).sendToTarget();
             }
         }
     };
@@ -179,6 +175,16 @@ public class BrandMallProductSearchList extends BaseActivity implements
                     getAddBrandListServiceAdapter();
                     break;
                 case 20:
+                    // The rows are changed here on the main thread, right before the notify, because
+                    // the adapter holds this same list. If the first load left brandSearchModel
+                    // null, this throws and the error is swallowed.
+                    try {
+                        if (willRemoveAll) {
+                            brandSearchModel.RemoveAll();
+                        }
+                        brandSearchModel.AddData((String) msg.obj);
+                    } catch (Exception e) {
+                    }
                     try {
                         // Any exception here, including a missing adapter when the first load had
                         // no data, is reported as a network-error toast.

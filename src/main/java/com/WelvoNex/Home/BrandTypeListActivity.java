@@ -246,6 +246,24 @@ public class BrandTypeListActivity extends Activity implements
 				getAddBrandListServiceAdapter();
 				break;
 			case 20:
+				// The rows change here on the main thread, right before the notify, because the
+				// adapter holds this same list.
+				try {
+					if (fClickItemChange) {
+						if (fBrandRightDataModel != null
+								&& fBrandRightDataModel.getData() != null
+								&& fBrandRightDataModel.getData().size() > 0) {
+
+							// Removing the list from itself empties it while keeping the same list
+							// object, which the adapter still holds.
+							fBrandRightDataModel.getData().removeAll(
+									fBrandRightDataModel.getData());
+						}
+					}
+					// Any exception here is swallowed, and the pull view is still reset below.
+					fBrandRightDataModel.AddData((String) msg.obj);
+				} catch (Exception ex) {
+				}
 				getAddAdapter();
 				break;
 			}
@@ -337,7 +355,7 @@ public class BrandTypeListActivity extends Activity implements
 
 					fSpeciesList.smoothScrollToPositionFromTop(position, 0);
 					fBrandListTypeAdapter.notifyDataSetChanged();
-					// Tells addMoreData to clear the old list and getAddAdapter to scroll back to
+					// Tells message 20 to clear the old list and getAddAdapter to scroll back to
 					// the top.
 					fClickItemChange = true;
 					onRefresh();// 刷新 
@@ -389,27 +407,15 @@ public class BrandTypeListActivity extends Activity implements
 	private Runnable addMoreData = new Runnable() {
 		@Override
 		public void run() {
+			String nBrandRightNextPageJson = "";
 			try {
-				String nBrandRightNextPageJson = Cls_Home_Post
+				nBrandRightNextPageJson = Cls_Home_Post
 						.GetCategoriesChild(BrandTypeListActivity.this, pCateId,
 								"pinpai_right", String.valueOf(PageIndex));
-				if (fClickItemChange) {
-					if (fBrandRightDataModel != null
-							&& fBrandRightDataModel.getData() != null
-							&& fBrandRightDataModel.getData().size() > 0) {
-
-						// Removing the list from itself empties it while keeping the same list
-						// object, which the adapter still holds.
-						fBrandRightDataModel.getData().removeAll(
-								fBrandRightDataModel.getData());
-					}
-				}
-				// Any exception here is swallowed. Message 20 still follows, so the pull view is
-				// always reset.
-				fBrandRightDataModel.AddData(nBrandRightNextPageJson);
 			} catch (Exception ex) {
 			} finally {
-				newhander.sendEmptyMessage(20);
+				// Only the JSON is fetched here; handler case 20 changes the rows with it.
+				newhander.obtainMessage(20, nBrandRightNextPageJson).sendToTarget();
 			}
 		}
 	};

@@ -127,6 +127,16 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 				thread.start();
 				break;
 			case 20:
+				// The loaders only fetch the page. The rows change here on the main thread, right
+				// before the notify, because the adapter holds this same list.
+				try {
+					if (msg.arg1 == 1) {
+						fSpecialDataModel.RemoveAll();
+					}
+					fSpecialDataModel.AddData((String) msg.obj);
+				} catch (Exception ex) {
+
+				}
 				getUpdateAdapter();
 				allowClick = true;
 				myProgressDialog.colseDialog();
@@ -138,39 +148,37 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 	};
 
 	/**
-	 * Used for a refresh. The data is cleared and then refilled from the page onRefresh has just
-	 * reset to 1.
+	 * Used for a refresh. It fetches the page onRefresh has just reset to 1; message 20 with arg1
+	 * 1 clears the data and then refills it from that page.
 	 */
 	private Runnable addMoreDataA = new Runnable() {
 		public void run() {
+			String nBrandLeftNextPageJson = "";
 			try {
 
-				String nBrandLeftNextPageJson = Cls_Special_Post.GetSpecialData(SpecialMainListActivity.this, fCateId,
+				nBrandLeftNextPageJson = Cls_Special_Post.GetSpecialData(SpecialMainListActivity.this, fCateId,
 						fPageindex);
-
-				fSpecialDataModel.RemoveAll();
-				fSpecialDataModel.AddData(nBrandLeftNextPageJson);
 			} catch (Exception ex) {
 
 			} finally {
-				newhander.sendEmptyMessage(20);
+				newhander.obtainMessage(20, 1, 0, nBrandLeftNextPageJson).sendToTarget();
 			}
 		}
 	};
 	
 	/**
-	 * Used for load-more. The new page is appended to what is already held.
+	 * Used for load-more. Message 20 appends the new page to what is already held.
 	 */
 	private Runnable addMoreDataB = new Runnable() {
 		public void run() {
+			String nBrandLeftNextPageJson = "";
 			try {
-				String nBrandLeftNextPageJson = Cls_Special_Post.GetSpecialData(SpecialMainListActivity.this, fCateId,
+				nBrandLeftNextPageJson = Cls_Special_Post.GetSpecialData(SpecialMainListActivity.this, fCateId,
 						fPageindex);
-				fSpecialDataModel.AddData(nBrandLeftNextPageJson);
 			} catch (Exception ex) {
 
 			} finally {
-				newhander.sendEmptyMessage(20);
+				newhander.obtainMessage(20, nBrandLeftNextPageJson).sendToTarget();
 			}
 		}
 	};
@@ -261,8 +269,8 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 		if (fSpecialDataModel != null) {
 			List<SpecialDataModel.SpecialItemData> dataList = fSpecialDataModel.getData();
 			if (dataList != null && dataList.size() > 0) {
-				// Only the adapter made by getAddAdapter is notified. Rows added by the loader
-				// runnables reach the screen here.
+				// Only the adapter made by getAddAdapter is notified. Rows that message 20 has
+				// added reach the screen here.
 				fAdapter.notifyDataSetChanged();
 				setMore();
 			}

@@ -58,10 +58,9 @@ public class UserPointToRedeemActivity extends FatherActivityGroup implements
 					newhander.sendEmptyMessage(0);
 
 				} else {
-					// After onRefresh the model already exists, so page 1 also lands here and is
-					// appended to the list cleared there.
-					fuserExchangeGoodsModel.AddData(jsonString);
-					newhander.sendEmptyMessage(20);
+					// After onRefresh the model already exists, so page 1 also lands here. Message 20
+					// appends it to the list cleared there.
+					newhander.obtainMessage(20, jsonString).sendToTarget();
 				}
 
 			} catch (Exception e) {
@@ -112,6 +111,9 @@ public class UserPointToRedeemActivity extends FatherActivityGroup implements
 				break;
 			case 20:
 				try {
+					// The page is appended here on the main thread, right before the notify,
+					// because the adapter holds this same list.
+					fuserExchangeGoodsModel.AddData((String) msg.obj);
 					getUpdateAdapter();
 				} catch (Exception e) {
 					Toast.makeText(UserPointToRedeemActivity.this, "网络错误请重试",

@@ -91,8 +91,8 @@ public class UserShebiRecordActivity extends FatherActivityGroup implements Pull
 		public void run() {
 			try {
 				String strJson=Cls_Special_Post.GetMyShebiRecord(UserShebiRecordActivity.this, String.valueOf(SnsUserInfoBLL.getUserid(UserShebiRecordActivity.this.getApplication())),String.valueOf(fPageindex));
-				// After a refresh, dataModel already exists. Page 1 then goes through AddData into
-				// the list that onRefresh cleared, and shows up through message 20.
+				// After a refresh, dataModel already exists. Page 1 then goes through message 20,
+				// whose AddData fills the list that onRefresh cleared.
 				if(dataModel==null && (fPageindex==1||fPageindex==0))
 				{
 					dataModel =new UserShebiRecordDataModel(strJson);
@@ -100,8 +100,7 @@ public class UserShebiRecordActivity extends FatherActivityGroup implements Pull
 				}
 				else
 				{
-					dataModel.AddData(strJson);
-					newhander.sendEmptyMessage(20);
+					newhander.obtainMessage(20, strJson).sendToTarget();
 				}
 			} catch (Exception e) {}
 		}
@@ -122,6 +121,9 @@ public class UserShebiRecordActivity extends FatherActivityGroup implements Pull
 				case 20:
 					try
 					{
+					// The page is appended here on the main thread, right before the notify,
+					// because the adapter holds this same list.
+					dataModel.AddData((String) msg.obj);
 					getUpdateAdapter();
 					}catch(Exception e)
 					{

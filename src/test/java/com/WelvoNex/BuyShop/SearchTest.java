@@ -57,7 +57,11 @@ public class SearchTest extends AppRun {
 		ListView list = ((PullDownViewPagerListView) s.findViewById(R.id.sreach_list)).mListView;
 		assertTrue(until(() -> shows(list, "衣品生活旗舰店", "简约女装店")));
 		waitFor(() -> { pass(100); return false; }, 1500); // the user looks at the list a while; a next page may load meanwhile
-		search(s, "面膜");
+		// 面膜: the list lays out once after the server's answer is in and before the screen has handled it.
+		((EditText) s.findViewById(R.id.etSearch)).setText("面膜");
+		Thread.sleep(510);
+		s.findViewById(R.id.btnSearch).performClick();
+		layOutBeforeHandled(((BrandMallProductSearchList) s).newhander, 20, list);
 		assertTrue(until(() -> shows(list, "美肤小铺") && !shows(list, "衣品生活旗舰店") && !dialogShowing()));
 		assertFalse(shows(list, "城市男装馆"));
 		search(s, "火箭");

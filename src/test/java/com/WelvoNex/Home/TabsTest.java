@@ -113,7 +113,9 @@ public class TabsTest extends HomeRun {
 		// The two shops fit on the screen, and the tab tap a moment ago held back the automatic load: the user taps 更多.
 		View more = footer(shops);
 		assertEquals("更多", ((TextView) more).getText().toString());
-		tap(more);
+		Thread.sleep(510);
+		more.performClick();
+		layOutBeforeHandled(page.newhander, 20, shops);
 		assertTrue(until(() -> screenText(shops).contains("城市男装馆 | ")));
 		assertEquals(View.GONE, more.getVisibility());
 		tapRow(left, 1);

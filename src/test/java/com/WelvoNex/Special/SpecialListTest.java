@@ -32,6 +32,7 @@ public class SpecialListTest extends SpecialRun {
 		assertEquals(3, strip.getChildCount());
 		assertFalse(lists(list, "夏日穿搭指南"));
 		more(list);
+		layOutBeforeHandled(((SpecialMainListActivity) s).newhander, 20, list);
 		assertTrue(until(() -> lists(list, "夏日穿搭指南")));
 		assertFalse(lists(list, "更多"));
 

@@ -91,10 +91,12 @@ public abstract class SpecialRun extends AccountRun {
 		return true;
 	}
 
-	/** Scrolls to the list's end and taps its footer "更多". */
+	/** Scrolls to the list's end, shown in a frame, and taps its footer "更多"; the main looper runs on in the caller's wait. */
 	static void more(ListView list) throws Exception {
 		list.setSelection(list.getCount() - 1);
-		tap(((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0));
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(510);
+		((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0).performClick();
 	}
 
 	static boolean toasted(String s) throws Exception {

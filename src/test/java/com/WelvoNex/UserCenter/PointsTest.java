@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.WelvoNex.BLL.PullDownViewPagerListView;
@@ -44,6 +45,7 @@ public class PointsTest extends UserTab {
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 200, 0));
+		layOutBeforeHandled(((UserPointToRedeemActivity) mall).newhander, 20, pull.mListView);
 		assertTrue(waitFor(() -> rows(mall) == 6, 10000));
 		assertTrue(screenText(mall.getWindow().getDecorView()).contains("真皮钱包 | 所需奢币：800"));
 	}
@@ -87,7 +89,9 @@ public class PointsTest extends UserTab {
 		View first = row(log, 0);
 		assertEquals("分享|增加2奢币|2016-01-05 12:00", ((TextView) first.findViewById(R.id.TV_a)).getText() + "|"
 				+ ((TextView) first.findViewById(R.id.TV_happen)).getText() + "|" + ((TextView) first.findViewById(R.id.TV_time)).getText());
-		scrollDown(log);
+		ListView list = ((PullDownViewPagerListView) log.findViewById(R.id.sreach_list)).mListView;
+		list.scrollListBy(list.getHeight());
+		layOutBeforeHandled(((UserShebiRecordActivity) log).newhander, 20, list);
 		assertTrue(waitFor(() -> rows(log) == all, 10000));
 		tap(log.findViewById(R.id.image_redeem_Shebi));
 		assertEquals(UserPointToRedeemActivity.class.getName(), nextStarted().getComponent().getClassName());

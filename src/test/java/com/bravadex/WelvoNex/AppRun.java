@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +135,16 @@ public abstract class AppRun {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return cond.getAsBoolean();
+	}
+
+	/**
+	 * Waits, without running the main looper, until the screen's handler holds message what (a worker's
+	 * answer), then lays the list out once, as a frame may before the screen has handled that answer.
+	 */
+	protected static void layOutBeforeHandled(Handler handler, int what, View list) throws Exception {
+		for (int i = 0; i < 500 && !handler.hasMessages(what); i++)
+			Thread.sleep(20);
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1);
 	}
 
 	/** Moves the main looper's clock on, as time passes on a phone. */
