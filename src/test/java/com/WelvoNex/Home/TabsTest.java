@@ -80,16 +80,12 @@ public class TabsTest extends HomeRun {
 		assertTrue(until(() -> screenText(grid).startsWith("连衣裙 | T恤 | ")));
 		assertEquals("热门分类 | ", screenText(((StickyGridHeadersGridView) grid).getHeaderAt(0)));
 		assertTrue(screenText(left).startsWith("女装 | 男装 | 美妆 | 家居 | "));
-		// 家居: the server's answer arrives before the screen has handled it, and the grid lays out anew in between
-		// (all its rows rebuilt, as when its size changes).
+		// 家居: the server's answer arrives before the screen has handled it, and the grid lays out anew in between.
 		// (The refresh the grid started with has had its answer meanwhile, and shows it first.)
 		Thread.sleep(510);
 		pass(100);
 		left.performItemClick(left.getChildAt(3), 3, left.getItemIdAtPosition(3));
-		for (int i = 0; i < 500 && !page.newhander.hasMessages(20); i++)
-			Thread.sleep(20);
-		grid.invalidateViews();
-		pass(100);
+		layOutBeforeHandled(page.newhander, 20, grid);
 		assertTrue(until(() -> screenText(grid).equals("杯子 | 四件套 | 坚果 | ")));
 		// The page fills the body above the tabs, short as its grid is now.
 		assertEquals(home.findViewById(R.id.llBottomView).getHeight(), page.getWindow().getDecorView().getHeight());
