@@ -13,7 +13,7 @@ public class YWTrackUtil {
 		sAppKey = appKey;
 	}
 
-	// The callback is not answered: the app passes its login callback here as well.
+	// The callback is not answered.
 	public static void updateExtraInfo(String extraInfo, String extra, IWxCallback callback) {
 		sExtraInfo = extraInfo;
 	}

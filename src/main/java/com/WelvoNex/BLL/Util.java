@@ -542,7 +542,7 @@ public class Util {
     public static int getIntentExtraToInt(Activity activity, String pKey, int pDefault) {
         int nValue = pDefault;
         try {
-            nValue = activity.getIntent().getExtras().getInt(pKey);
+            nValue = activity.getIntent().getExtras().getInt(pKey, pDefault);
         } catch (Exception e) {
         }
         return nValue;

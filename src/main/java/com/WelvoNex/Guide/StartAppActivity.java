@@ -61,4 +61,11 @@ public class StartAppActivity extends Activity{
 		MobclickAgent.onPause(this);
 		StatService.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Closed before its time (back or a tap outside): the close task must not exit the app later.
+		timer.cancel();
+		super.onDestroy();
+	}
 }

@@ -262,7 +262,6 @@ public class MessageTypeListActivity extends Activity {
                 getMessageListData();
             } catch (Exception ex) {
             } finally {
-                addListData();
                 newhander.sendEmptyMessage(0);
             }
         }
@@ -313,6 +312,7 @@ public class MessageTypeListActivity extends Activity {
             switch (msg.what) {
                 case 0:
                     // 刷新
+                    addListData();
                     if (toolListAdapter != null) {
                         toolListAdapter.notifyDataSetChanged();
                     }

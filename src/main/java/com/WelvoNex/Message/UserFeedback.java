@@ -116,6 +116,8 @@ public class UserFeedback extends Activity {
 	
 	private Runnable accSetAddress = new Runnable() {
 		public void run() {
+			// 1 only when the server answers that it took the feedback.
+			int nWhat = 0;
 			try {				
 				long nUserID ;
 				// Any user id of 0 or below is sent as 0.
@@ -136,13 +138,14 @@ public class UserFeedback extends Activity {
 				} catch (Exception e) {
 
 				}
-				Cls_Message.custom_Message(UserFeedback.this,nUserID, userName+userContact+strContent+strDeviceID);
+				if (Cls_Message.JsonStrToString(Cls_Message.custom_Message(UserFeedback.this,nUserID, userName+userContact+strContent+strDeviceID), "status", "0").equals("1"))
+					nWhat = 1;
 				
 			} catch (Exception ex) {
 				
 			} finally {
-				// Posted on every path so the dialog closes and the screen finishes.
-				newhander.sendEmptyMessage(1);
+				// Posted on every path so the dialog closes; the screen finishes only after a success.
+				newhander.sendEmptyMessage(nWhat);
 			}
 		}
 	};
@@ -152,6 +155,11 @@ public class UserFeedback extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case 0:
+				if(myProgressDialog.isShowing())
+					myProgressDialog.colseDialog();
+				Toast.makeText(UserFeedback.this.getApplication(), "网络错误请重试", 0).show();
+				break;
 			case 1:
 				if(myProgressDialog.isShowing())
 					myProgressDialog.colseDialog();

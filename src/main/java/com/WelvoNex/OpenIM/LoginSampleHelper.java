@@ -82,6 +82,7 @@ public class LoginSampleHelper {
 
         String userId = IMAutoLoginInfoStoreUtil.getLoginUserId();
         String appKey = IMAutoLoginInfoStoreUtil.getAppkey();
+        YWAPI.init(mApp, ALiBCHelper.fAppKey);
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(appKey)) {
             /**
              * 如果保存的userId和appKey都存在，初始化IMKit
@@ -90,7 +91,6 @@ public class LoginSampleHelper {
             UserProfileSampleHelper.initProfileCallback(application);
             NotificationInitSampleHelper.init();
         }
-        YWAPI.init(mApp, ALiBCHelper.fAppKey);
         NotificationInitSampleHelper.init();
 
     }
@@ -117,7 +117,20 @@ public class LoginSampleHelper {
 
             YWTrackUtil.init(LoginSampleHelper.getInstance().getIMKit().getIMCore().getLoginUserId(),ALiBCHelper.fAppKey,null);
 
-            YWTrackUtil.updateExtraInfo("{\"k1\":\"v1\",\"k2\":\"v2\"}","",wxCallback);
+            YWTrackUtil.updateExtraInfo("{\"k1\":\"v1\",\"k2\":\"v2\"}","",new IWxCallback() {
+
+                @Override
+                public void onSuccess(Object... arg0) {
+                }
+
+                @Override
+                public void onProgress(int arg0) {
+                }
+
+                @Override
+                public void onError(int arg0, String arg1) {
+                }
+            });
 
             mLoginService.login(loginParam, wxCallback);
         }

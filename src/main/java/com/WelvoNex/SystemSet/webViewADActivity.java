@@ -35,8 +35,12 @@ public class webViewADActivity extends BaseActivity {
 	//定时向下滚动页面
 	TimerTask task=new TimerTask(){
 		public void run() {
-			iToY=iToY+100;
-			bWebView.scrollTo(10, iToY);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					iToY=iToY+100;
+					bWebView.scrollTo(10, iToY);
+				}
+			});
 		}
 		
 	};
@@ -174,5 +178,12 @@ public class webViewADActivity extends BaseActivity {
 			super.onPause();
 			MobclickAgent.onPause(this);
 			StatService.onPause(this);
+		}
+
+		@Override
+		protected void onDestroy() {
+			// Left before its time: neither the scroll nor the close task runs on the dead page.
+			timer.cancel();
+			super.onDestroy();
 		}
 }

@@ -372,9 +372,9 @@ public class webViewActivityNoDialog extends BaseActivity {
 						   if(!fHomeDataModel.getProductverifi().get(i).equals("") && bfv==true ){
 							   if(urls.contains(fHomeDataModel.getProductverifi().get(i).toString()) && bfv==true){
 									 // Example: "...item.htm?spm=x&id=12345" gives group 1 =
-									 // "12345". Because "/?" can match nothing, the prefix accepts
-									 // any position, so "pid=7" also yields "7".
-									 String idString = "(?:^|/?|&)id=([\\d]+)";
+									 // "12345". The name must follow "?" or "&", so "pid=7" is not
+									 // taken for the id.
+									 String idString = "(?:^|[?&])id=([\\d]+)";
 									 Pattern p = Pattern.compile(idString);
 									 Matcher m = p.matcher(urls);
 									 if (m.find()) {

@@ -530,7 +530,7 @@ public class AppHomeActivity extends FatherActivityGroup {
 			if (Helper.isNetworkConnected(this) && isSnsNet) {
 				isSnsNet = isSnsNet?false:isSnsNet;
 				pBodyView
-						.addView(getLocalActivityManager()
+						.addView(fCategoriesView = getLocalActivityManager()
 								.startActivity(
 										"snsbox",
 										new Intent(this,
@@ -658,6 +658,15 @@ public class AppHomeActivity extends FatherActivityGroup {
 
 	private void customUnregisterReceiver() {
 		unregisterReceiver(broadcastReceiver);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Destroyed without the double-back exit (which ends the process): stop the timer and the
+		// tab receiver of this instance.
+		timer.cancel();
+		customUnregisterReceiver();
+		super.onDestroy();
 	}
 	
 	

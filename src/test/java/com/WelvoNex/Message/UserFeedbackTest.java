@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.WelvoNex.BLL.HttpPostBLL;
 import com.WelvoNex.SystemSet.SystemSetActivity;
 import com.bravadex.WelvoNex.AppRun;
 import com.bravadex.WelvoNex.R;
@@ -44,6 +45,18 @@ public class UserFeedbackTest extends AppRun {
 		JSONObject sent = backend.users.feedback.getJSONObject(before);
 		assertEquals(0, sent.getInt("userid"));
 		assertTrue(sent.getString("content"), sent.getString("content").startsWith("反馈人：小美；联系方式：13800000001；反馈内容：物流可以再快一点。；设备ID："));
+	}
+
+	@Test
+	public void feedbackNotTakenStaysToSendAgain() throws Exception {
+		UserFeedback form = launch(UserFeedback.class, null);
+		((EditText) form.findViewById(R.id.edit_address_data)).setText("物流可以再快一点。");
+		// The server cannot be reached.
+		HttpPostBLL.fDomain = "http://127.0.0.1:1";
+		tap(form.findViewById(R.id.btnSave));
+		assertTrue(waitFor(() -> "网络错误请重试".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertFalse(form.isFinishing());
+		assertEquals("物流可以再快一点。", ((EditText) form.findViewById(R.id.edit_address_data)).getText().toString());
 	}
 
 	@Test

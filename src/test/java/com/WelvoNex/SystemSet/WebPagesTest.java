@@ -24,6 +24,8 @@ import com.bravadex.WelvoNex.AppRun;
 import com.bravadex.WelvoNex.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -88,10 +90,22 @@ public class WebPagesTest extends AppRun {
 		ImageView image = (ImageView) viewer.findViewById(R.id.image);
 		assertTrue(waitFor(() -> image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() <= 0, 10000));
 
+		touchOutside(page);
+		assertTrue(page.isFinishing());
+
+		// Closed by a tap outside before its first timed scroll, the page is gone and scrolls no more.
+		Util.ViewFormData(host, "10002", ad, "", "");
+		ActivityController<webViewADActivity> early = Robolectric.buildActivity(webViewADActivity.class, nextStarted()).setup();
+		touchOutside(early.get());
+		early.pause().stop().destroy();
+		assertFalse(waitFor(() -> early.get().bWebView.getScrollY() != 0, 3500));
+	}
+
+	/** A tap outside the page's window. */
+	private static void touchOutside(Activity page) {
 		long t = SystemClock.uptimeMillis();
 		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, -50, -50, 0));
 		page.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, -50, -50, 0));
-		assertTrue(page.isFinishing());
 	}
 
 	@Test

@@ -10,20 +10,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.WelvoNex.BLL.Helper;
 import com.WelvoNex.BLL.Util;
 import com.WelvoNex.Guide.GuideActivity;
 import com.WelvoNex.Guide.StartAppActivity;
+import com.WelvoNex.SqlDb.DataBaseBLL;
 import com.WelvoNex.SystemSet.webViewActivityNoDialog;
 import com.WelvoNex.UserCenter.SnsUserInfoBLL;
 import com.WelvoNex.UserCenter.UserMainActivity;
@@ -32,7 +38,9 @@ import com.taobao.tae.sdk.TaeSDK;
 
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app shell: start (S1), bottom tabs (S2), link router (S3), back to leave (S4), start pop-up (M7). */
@@ -104,6 +112,12 @@ public class ShellTest extends AppRun {
 		Intent web = nextStarted();
 		assertEquals(webViewActivityNoDialog.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("loadUrl").startsWith(backend.url() + "/index.php?app=home&ac=app_info&key=about&smhuserid=0&smhtoken="));
+		// In that page, a product link with another parameter ending in id before its own id opens that product.
+		assertTrue(waitFor(() -> DataBaseBLL.getInformationData("HomeData", app()).contains("item.taobao.com"), 10000));
+		WebView browser = (WebView) launch(webViewActivityNoDialog.class, web).findViewById(R.id.webView);
+		shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser,
+				"https://item.taobao.com/item.htm?ali_trackid=2:mm_26632258_3504122_32538762:1436166524_254_1234567&id=520000000003");
+		assertEquals("item:520000000003", TaeSDK.getShownPages().get(TaeSDK.getShownPages().size() - 1));
 		Util.sendUrlToTB(page, "http://app.example/plain", "");
 		assertTrue(nextStarted().getStringExtra("loadUrl").startsWith(backend.url() + "/index.php?app=home&ac=info&key=appversion"));
 		LoginService.setAccount("tb1001", "小美", "");
@@ -147,10 +161,54 @@ public class ShellTest extends AppRun {
 			System.setSecurityManager(null);
 		}
 		Activity popup = launch(StartAppActivity.class, null);
+		touchOutside(popup);
+		assertTrue(popup.isFinishing());
+
+		// Closed by a tap outside before its time, the pop-up leaves the app running.
+		NoExit later = new NoExit();
+		System.setSecurityManager(later);
+		try {
+			ActivityController<StartAppActivity> early = Robolectric.buildActivity(StartAppActivity.class,
+					new Intent(app(), StartAppActivity.class).putExtra("pTime", 500)).setup();
+			touchOutside(early.get());
+			assertTrue(early.get().isFinishing());
+			early.pause().stop().destroy();
+			assertFalse(waitFor(() -> later.status != null, 1000));
+		} finally {
+			System.setSecurityManager(null);
+		}
+	}
+
+	@Test
+	public void s2HomeGoneLeavesNoTabReceiverAndReloadedCategoriesStay() throws Exception {
+		AppHomeActivity home = toHome(laterRun());
+		// Offline, a tab switch marks the categories page for reload; back online it is reloaded.
+		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		tap(home.findViewById(R.id.cms_ll));
+		shadowOf(cm).setActiveNetworkInfo(network);
+		tap(home.findViewById(R.id.sns_ll));
+		showsTab(home, R.id.sns_btn, "snsbox");
+		// Visited again later, it is the reloaded page that shows.
+		tap(home.findViewById(R.id.home_ll));
+		tap(home.findViewById(R.id.sns_ll));
+		showsTab(home, R.id.sns_btn, "snsbox");
+
+		// A home screen that Android destroys (not by the double back) no longer takes the tab broadcast.
+		ActivityController<AppHomeActivity> gone = Robolectric.buildActivity(AppHomeActivity.class,
+				new Intent(app(), AppHomeActivity.class)).setup();
+		Intent tab = new Intent(Helper.Broadcast_Action_AppHomeActivity_Tab);
+		int before = shadowOf(app()).getReceiversForIntent(tab).size();
+		gone.pause().stop().destroy();
+		assertEquals(before - 1, shadowOf(app()).getReceiversForIntent(tab).size());
+	}
+
+	/** A tap outside the pop-up's window. */
+	private static void touchOutside(Activity popup) {
 		long t = SystemClock.uptimeMillis();
 		popup.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, -50, -50, 0));
 		popup.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, -50, -50, 0));
-		assertTrue(popup.isFinishing());
 	}
 
 	/** A later run: the launcher intent after the first run stored isFirstIn=false. */

@@ -37,6 +37,8 @@ public final class ShakeAnimation {
 
         ANIMATION_DURATION = View_WIDTH = view.getWidth();
         View_HEIGHT = view.getHeight();
+        // An earlier shake that ran to its end left the flag false.
+        mNeedShake = true;
 
         // The two rotations swing back and forth between +20 and -20 degrees around the view's
         // centre, measured in the view's own pixels.
