@@ -384,9 +384,9 @@ public class HeadViewActivity extends Activity {
 		for (int i = 0; i < pData.getData().size(); i++) {
 			data.add((AdvertisingDataModel) pData.getData().get(i));
 		}
-		// count must be above 0 before the ticker thread runs, because it divides by count.
+		// The ticker thread divides by count, so it loops only while count is above 0.
 		count = data.size();
-		changeAdvertisingFour = true;
+		changeAdvertisingFour = count > 0;
 		listView1.setAdapter(new AdvertisementFourAdapter(this, data));
 		lineHeadView.addView(convertView);
 		// A Thread can be started only once. A second style-4 block would throw
@@ -828,8 +828,9 @@ public class HeadViewActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Clearing the flag lets the ticker loop exit after its current sleep, which is at most
-		// 3.5 s.
+		// 3.5 s. The carousel stops paging.
 		changeAdvertisingFour = false;
+		mHandler.removeMessages(MSG_CHANGE_PHOTO);
 		super.onDestroy();
 	}
 	/**
@@ -962,8 +963,8 @@ public class HeadViewActivity extends Activity {
 		@Override
 		public int getCount() {
 			// The count is effectively endless, so the carousel never reaches an end. Positions
-			// are mapped to items with % in instantiateItem.
-			return Integer.MAX_VALUE;
+			// are mapped to items with % in instantiateItem. An empty carousel has no pages.
+			return imgIdArray.length == 0 ? 0 : Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -1005,7 +1006,7 @@ public class HeadViewActivity extends Activity {
 	 */
 	private Handler mHandler = new Handler() {
 		// Each message advances one page and posts the next, so the carousel moves every
-		// PHOTO_CHANGE_TIME ms (5 s) for as long as messages keep being delivered.
+		// PHOTO_CHANGE_TIME ms (5 s) until onDestroy removes the message.
 		@Override
 		public void dispatchMessage(android.os.Message msg) {
 			switch (msg.what) {

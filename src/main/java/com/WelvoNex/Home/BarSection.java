@@ -134,6 +134,7 @@ public class BarSection implements Parcelable {
 		dest.writeInt(this.ToDayThreadAndPostCount);
 		dest.writeInt(this.FollowedCount);
 		dest.writeString(this.Subscribe);
+		dest.writeString(this.DesImage);
 	}
 
 	public static final Parcelable.Creator<BarSection> CREATOR = new Creator() {
@@ -150,6 +151,7 @@ public class BarSection implements Parcelable {
 			nSection.setToDayThreadAndPostCount(source.readInt());// 版块今日主题数
 			nSection.setFollowedCount(source.readInt());// 版块关注数量
 			nSection.setSubscribe(source.readString());// 是否关注了
+			nSection.setDesImage(source.readString());
 			return nSection;
 		}
 

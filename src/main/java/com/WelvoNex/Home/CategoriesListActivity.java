@@ -260,7 +260,9 @@ public class CategoriesListActivity extends Activity
 			case 20:
 				// The list is cleared and refilled in place here on the main thread, just before the
 				// notify, because the grid adapter holds the same list object and must not see it
-				// change without one. Any exception is swallowed, and the grid is still handled.
+				// change without one. Without a model yet (the first category's answer has not come),
+				// the model is built from this answer. Any exception is swallowed, and the grid is
+				// still handled.
 				try
 				{
 					if (fCategoriesRightDataModel != null && fCategoriesRightDataModel.getData() != null)
@@ -268,7 +270,10 @@ public class CategoriesListActivity extends Activity
 						fCategoriesRightDataModel.getData().clear();
 					}
 
-					fCategoriesRightDataModel.AddData((String) msg.obj);
+					if (fCategoriesRightDataModel == null)
+						fCategoriesRightDataModel = new CategoriesRightDataModel((String) msg.obj);
+					else
+						fCategoriesRightDataModel.AddData((String) msg.obj);
 				} catch (Exception e)
 				{
 

@@ -379,7 +379,9 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 
 			// This advances after every processed response, so the next request asks for the
 			// following page. Message 0 puts it back to 1 after the cached page shown in onCreate.
-			PageIndex++;
+			// A failed request leaves fJsonData empty, and the same page is asked for again.
+			if (!fJsonData.equals(""))
+				PageIndex++;
 
 			List<HomeProductModel> dataList = fHomeDataModel.getData();
 			if (dataList != null && dataList.size() > 0) {

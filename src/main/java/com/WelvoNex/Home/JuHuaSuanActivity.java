@@ -317,8 +317,10 @@ public class JuHuaSuanActivity extends FatherActivityGroup implements MultiColum
 						.indexOf("\"hasmore\":"));
 			} catch (Exception ex) {
 			}
-			// Advances after every response, including empty or failed ones.
-			PageIndex += 1;
+			// Advances after every response, including empty ones. A failed request leaves
+			// fJsonData empty, and the same page is asked for again.
+			if (!fJsonData.equals(""))
+				PageIndex += 1;
 			List<JuHuaSuanProductModel> dataList = fJuHuaSuanDataModel
 					.getData();
 			if (dataList != null && dataList.size() > 0) {

@@ -121,13 +121,15 @@ public class ShopActivity extends BaseActivity implements MultiColumnPullToRefre
 
 	/**
 	 * Runs on the main thread after every load. PageIndex is advanced even when a page is empty,
-	 * so the next load asks for the following page.
+	 * so the next load asks for the following page. A failed request leaves fJsonData empty, and
+	 * the same page is asked for again.
 	 */
 	public void getAddAdapter() 
 	{
 		if(brandRightShopDetails != null)
 		{
-			PageIndex++;
+			if (!fJsonData.equals(""))
+				PageIndex++;
 			List<BrandRightShopDetails.BrandRightProductDetails> dataList =  brandRightShopDetails.getData();
 			if (dataList != null && dataList.size() > 0) 
 			{

@@ -122,11 +122,14 @@ public class CategoriesRightDataModel extends HttpPostBLL {
 	}
 
 	/**
-	 * Clears only categoriesShopModel_list; Data keeps its entries. That list is created only in
-	 * AddData, so calling this before AddData throws NullPointerException.
+	 * Empties Data in place, so a list held from getData also becomes empty. Lists not created
+	 * yet are left null.
 	 */
 	public void RemoveAll() {
-		categoriesShopModel_list.removeAll(categoriesShopModel_list);
+		if (Data != null)
+			Data.removeAll(Data);
+		if (categoriesShopModel_list != null)
+			categoriesShopModel_list.removeAll(categoriesShopModel_list);
 	}
 
 	public void setMsg(String msg) {

@@ -191,14 +191,14 @@ public class HomeDataModel extends HttpPostBLL
 
 				this.setHasmore(this.JsonObjectToBoolean(jsonData, "hasmore", true));
 				//add广告数据
-				JSONArray advertisingsArray = jsonData.getJSONArray("advertisings");
+				JSONArray advertisingsArray = jsonData.optJSONArray("advertisings");
 				this.AddAdvertisingData(advertisingsArray);
 
 				JSONArray dataArray = jsonData.getJSONArray("data");
 				this.AddProductData(dataArray);
 
 
-				// Read only when both "advertisings" and "data" were present arrays.
+				// Read only when "data" was a present array; "advertisings" may be missing.
 				JSONArray productregular = jsonData.getJSONArray("productverifi");
 				if (productregular != null)
 				{
@@ -229,7 +229,7 @@ public class HomeDataModel extends HttpPostBLL
 				JSONObject data = new JSONObject(pJsonStr);
 				if (data != null)
 				{
-					JSONArray advertisingsArray = data.getJSONArray("advertisings");
+					JSONArray advertisingsArray = data.optJSONArray("advertisings");
 					this.AddAdvertisingData(advertisingsArray);
 					hasmore = this.JsonObjectToBoolean(data, "hasmore",true);
 					JSONArray dataArray = data.getJSONArray("data");
