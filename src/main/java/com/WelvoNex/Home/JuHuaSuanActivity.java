@@ -215,7 +215,9 @@ public class JuHuaSuanActivity extends FatherActivityGroup implements MultiColum
 			if (fJuHuaSuanDataModel != null && fJuHuaSuanDataModel.getData() != null) {
 				fJuHuaSuanDataModel.getData().clear();
 			}
-			adapter.notifyDataSetChanged();
+			// The adapter comes with the first page, which a pull can come before.
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			Thread thread = new Thread(accGetHomeDataRunnable);
 			thread.start();
 		} else {

@@ -272,4 +272,26 @@ public class HomeFaultTest extends HomeRun {
 			slow.countDown();
 		}
 	}
+
+	@Test
+	public void juHuaSuanPulledBeforeItsFirstPageShowsIt() throws Exception {
+		CountDownLatch slow = new CountDownLatch(1);
+		String first = Cls_Home_Post.GetJuhuasuanData(null, "1", 1, "juhuasuan_detail");
+		backend.route("alibc", "appapi", "juhuasuan_detail", r -> {
+			slow.await(60, TimeUnit.SECONDS);
+			return new JSONObject(first);
+		});
+		try {
+			AppHomeActivity home = home();
+			JuHuaSuanActivity page = page(home, "applistbox");
+			LinearLayout tabs = (LinearLayout) page.findViewById(R.id.LL_id_gallery);
+			assertTrue(until(() -> tabs.getChildCount() == 3));
+			tap(home.findViewById(R.id.app_btn));
+			pullDown(page.findViewById(R.id.list));
+			slow.countDown();
+			assertTrue(until(() -> TabsTest.deals(page).startsWith("碎花雪纺连衣裙 夏季新款;")));
+		} finally {
+			slow.countDown();
+		}
+	}
 }
