@@ -201,6 +201,10 @@ public class GetPostPhotograph extends Activity {
 				  }
 				}catch(Exception ex){
 					Toast.makeText(getApplicationContext(), "没有可用的摄像头哦！", Toast.LENGTH_SHORT).show();
+					// With no camera open there is nothing to take the picture with.
+					if (mCamera == null) {
+						GetPostPhotograph.this.finish();
+					}
 				}
 			}
 		});
@@ -295,6 +299,12 @@ public class GetPostPhotograph extends Activity {
 					mCamera.setDisplayOrientation(90);
 					mCamera.startPreview();
 				} catch (Exception Ex) {
+					// No camera could be opened (busy or missing): the screen closes instead of
+					// waiting with no camera to take the picture.
+					if (mCamera == null && !GetPostPhotograph.this.isFinishing()) {
+						Toast.makeText(getApplicationContext(), "没有可用的摄像头哦！", Toast.LENGTH_SHORT).show();
+						GetPostPhotograph.this.finish();
+					}
 				}
 			}
 

@@ -176,18 +176,25 @@ public class BrandMallProductSearchList extends BaseActivity implements
                     break;
                 case 20:
                     // The rows are changed here on the main thread, right before the notify, because
-                    // the adapter holds this same list. If the first load left brandSearchModel
-                    // null, this throws and the error is swallowed.
+                    // the adapter holds this same list. If no answer has made brandSearchModel yet,
+                    // this throws and the error is swallowed. An empty answer is a failed request:
+                    // the user is told, and a load-more asks for the same page next time.
+                    if ("".equals(msg.obj)) {
+                        Toast.makeText(BrandMallProductSearchList.this,
+                                "网络连接错误", Toast.LENGTH_SHORT).show();
+                        if (!willRemoveAll) {
+                            PageIndex--;
+                        }
+                    }
                     try {
-                        if (willRemoveAll) {
+                        if (willRemoveAll && brandSearchModel.getData() != null) {
                             brandSearchModel.RemoveAll();
                         }
                         brandSearchModel.AddData((String) msg.obj);
                     } catch (Exception e) {
                     }
                     try {
-                        // Any exception here, including a missing adapter when the first load had
-                        // no data, is reported as a network-error toast.
+                        // Any exception here is reported as a network-error toast.
                         getAddAdapter();
                     } catch (Exception e) {
                         Toast.makeText(BrandMallProductSearchList.this,
@@ -223,20 +230,25 @@ public class BrandMallProductSearchList extends BaseActivity implements
         if (brandSearchModel != null) {
             List<BrandRightDataModel.BrandShopModel> dataList = brandSearchModel.getData();
             if (dataList != null) {
-                fBrandListServiceAdapter.notifyDataSetChanged();
-                if (willRemoveAll) {
-                    willRemoveAll = false;
+                // With no adapter yet (the first load brought no shops), one is made here.
+                if (fBrandListServiceAdapter == null) {
+                    getAddBrandListServiceAdapter();
+                } else {
+                    fBrandListServiceAdapter.notifyDataSetChanged();
                 }
-                myProgressDialog.colseDialog();
-                setMore();
             }
         }
+        if (willRemoveAll) {
+            willRemoveAll = false;
+        }
+        myProgressDialog.colseDialog();
+        setMore();
     }
 
     @Override
     public void onLoadMore() {
         if (!Util.isFastClick()) {
-            // The page number rises before the fetch and is not lowered if the fetch fails.
+            // The page number rises before the fetch; handler case 20 lowers it if the fetch fails.
             PageIndex++;
             Thread threadaddMore = new Thread(addMoreData);
             threadaddMore.start();
@@ -266,9 +278,9 @@ public class BrandMallProductSearchList extends BaseActivity implements
     private void setMore() {
         mPullDownView.onRefreshComplete();
         mPullDownView.onLoadMoreComplete();
-        // The Boolean is unboxed here, so a null hasmore throws. This path is also reached
-        // offline, before any search.
-        Boolean hasmore = brandSearchModel.getHasmore();
+        // This path is also reached offline, before any answer made brandSearchModel; then
+        // there is no more to load.
+        Boolean hasmore = brandSearchModel != null && brandSearchModel.getHasmore();
         if (hasmore) {
             mPullDownView.setAutoLoadMore(true);
             mPullDownView.setMore(true);

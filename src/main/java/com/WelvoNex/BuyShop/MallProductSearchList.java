@@ -65,8 +65,8 @@ public class MallProductSearchList extends BaseActivity implements
     
 	/**
 	 * Runs off the main thread because the search is a network call. The finally block posts
-	 * message 1 even when the call throws, so the handler always runs and closes the dialog. On a
-	 * throw, fJsonData keeps its earlier value.
+	 * message 1 even when the call throws, so the handler always runs and closes the dialog. A
+	 * failed call leaves fJsonData empty.
 	 */
 	private Runnable GetTheData = new Runnable() {
 		@Override
@@ -77,7 +77,7 @@ public class MallProductSearchList extends BaseActivity implements
 						MallProductSearchList.this, keyword, PageIndex, "search");
 
 			} catch (Exception e) {
-				
+				fJsonData = "";
 			} finally {
 				newhander.sendEmptyMessage(1);
 			}
@@ -97,6 +97,13 @@ public class MallProductSearchList extends BaseActivity implements
 			// dataModel and later ones append to it.
 			switch (msg.what) {
 			case 1:
+				// An empty answer is a failed request: the user is told, and the page index is
+				// stepped back so that getAddAdapter leaves it on the page that failed.
+				if (fJsonData.equals("")) {
+					Toast.makeText(MallProductSearchList.this, "网络连接错误",
+							Toast.LENGTH_SHORT).show();
+					PageIndex--;
+				}
 				if (dataModel != null) {
 
 					dataModel.AddData(fJsonData);
@@ -241,7 +248,7 @@ public class MallProductSearchList extends BaseActivity implements
 				fListView.setVisibility(View.GONE);
 			}
 			// Advances after every delivered response, even an empty one, so the next onLoadMore
-			// asks for the following page.
+			// asks for the following page (after a failed one the handler has stepped it back).
 			PageIndex = PageIndex + 1;
 			fListView.reduction(dataModel.getHasmore());
 		}

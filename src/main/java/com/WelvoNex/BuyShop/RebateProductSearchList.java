@@ -138,16 +138,17 @@ public class RebateProductSearchList extends BaseActivity implements MultiColumn
 	}
 
 	/**
-	 * Runs off the UI thread. Errors are swallowed, but the finally block always posts message 1,
-	 * so the handler still runs and closes the progress dialog.
+	 * Runs off the UI thread. A failed call leaves fJsonData empty, and the finally block always
+	 * posts message 1, so the handler still runs and closes the progress dialog.
 	 */
 	private Runnable GetTheData = new Runnable() {// 得到数据
 		@Override
 		public void run() {
 			try {
 				fJsonData = Cls_Home_Post.GetRebateProductSearch(
-						RebateProductSearchList.this, keyword);
+						RebateProductSearchList.this, keyword, PageIndex);
 			} catch (Exception e) {
+				fJsonData = "";
 			} finally {
 				newhander.sendEmptyMessage(1);
 			}
@@ -159,6 +160,13 @@ public class RebateProductSearchList extends BaseActivity implements MultiColumn
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				// An empty answer is a failed request: the user is told, and the page index is
+				// stepped back so that getAddAdapter leaves it on the page that failed.
+				if (fJsonData.equals("")) {
+					Toast.makeText(RebateProductSearchList.this, "网络连接错误",
+							Toast.LENGTH_SHORT).show();
+					PageIndex--;
+				}
 				if (dataModel != null) {
 					dataModel.AddData(fJsonData);
 				} else {
@@ -203,7 +211,8 @@ public class RebateProductSearchList extends BaseActivity implements MultiColumn
 					fListView.setVisibility(View.GONE);
 				}
 			}
-			// Advances after every response, including empty ones.
+			// Advances after every response, including empty ones (after a failed one the handler
+			// has stepped it back).
 			PageIndex++;
 			fListView.reduction(dataModel.getHasmore());
 		}

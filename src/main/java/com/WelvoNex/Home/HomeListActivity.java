@@ -584,7 +584,7 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 		public void run() {
 			try {
 				fURLJsonData = Cls_Home_Post.GetRebateProductSearch(
-						HomeListActivity.this, tempStr);
+						HomeListActivity.this, tempStr, 1);
 
 			} catch (Exception ex) {
 

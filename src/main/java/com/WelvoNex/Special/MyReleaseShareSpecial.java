@@ -187,13 +187,13 @@ public class MyReleaseShareSpecial extends FatherActivityGroup implements
 
 	/**
 	 * Closes the dialog and ends both refresh and load-more states. Further loading stays enabled
-	 * only while the model reports hasmore. fSpecialDataModel must be non-null.
+	 * only while the model reports hasmore; with no model yet it stays off.
 	 */
 	private void setMore() {
 		myProgressDialog.colseDialog();
 		mPullDownView.onRefreshComplete();
 		mPullDownView.onLoadMoreComplete();
-		if (fSpecialDataModel.getHasmore()) {
+		if (fSpecialDataModel != null && fSpecialDataModel.getHasmore()) {
 			mPullDownView.setAutoLoadMore(true);
 			mPullDownView.setMore(true);
 		} else {
@@ -207,9 +207,11 @@ public class MyReleaseShareSpecial extends FatherActivityGroup implements
 		if (!Util.isFastClick()) {
 			myProgressDialog.initDialog();
 			fPageindex = 1;
-			// The model already exists here, so the runnable takes the AddData path and answers
-			// with message 20.
-			fSpecialDataModel.getData().clear();
+			// Once the first load has answered, the runnable takes the AddData path and answers
+			// with message 20. A failed first load leaves the model without a list.
+			if (fSpecialDataModel != null && fSpecialDataModel.getData() != null) {
+				fSpecialDataModel.getData().clear();
+			}
 			Thread threadaddMore = new Thread(GetMyAllSpecial);
 			threadaddMore.start();
 		}

@@ -118,6 +118,10 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				// An empty answer is a failed request.
+				if (fSpecialJsonData.equals("")) {
+					Toast.makeText(getApplicationContext(), "网络不给力哟~~", Toast.LENGTH_SHORT).show();
+				}
 				getAddAdapter();
 				allowClick = true;
 				break;
@@ -128,9 +132,16 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 				break;
 			case 20:
 				// The loaders only fetch the page. The rows change here on the main thread, right
-				// before the notify, because the adapter holds this same list.
+				// before the notify, because the adapter holds this same list. An empty answer is a
+				// failed request: the user is told, and a load-more asks for the same page next time.
+				if ("".equals(msg.obj)) {
+					Toast.makeText(getApplicationContext(), "网络不给力哟~~", Toast.LENGTH_SHORT).show();
+					if (msg.arg1 != 1) {
+						fPageindex--;
+					}
+				}
 				try {
-					if (msg.arg1 == 1) {
+					if (msg.arg1 == 1 && fSpecialDataModel.getData() != null) {
 						fSpecialDataModel.RemoveAll();
 					}
 					fSpecialDataModel.AddData((String) msg.obj);
@@ -268,13 +279,17 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 	private void getUpdateAdapter() {
 		if (fSpecialDataModel != null) {
 			List<SpecialDataModel.SpecialItemData> dataList = fSpecialDataModel.getData();
-			if (dataList != null && dataList.size() > 0) {
-				// Only the adapter made by getAddAdapter is notified. Rows that message 20 has
-				// added reach the screen here.
-				fAdapter.notifyDataSetChanged();
-				setMore();
+			if (dataList != null) {
+				// Rows that message 20 has added or cleared reach the screen here. With no adapter
+				// yet (the first load brought no list), getAddAdapter makes one.
+				if (fAdapter == null) {
+					getAddAdapter();
+				} else {
+					fAdapter.notifyDataSetChanged();
+				}
 			}
 		}
+		setMore();
 	}
 
 	public void onLoadMore() {
@@ -313,8 +328,9 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 		myProgressDialog.colseDialog();
 		mPullDownView.onRefreshComplete();
 		mPullDownView.onLoadMoreComplete();
-		// hasmore switches auto load and the load-more footer on or off together.
-		if (fSpecialDataModel.getHasmore()) {
+		// hasmore switches auto load and the load-more footer on or off together; with no model
+		// yet both stay off.
+		if (fSpecialDataModel != null && fSpecialDataModel.getHasmore()) {
 			mPullDownView.setAutoLoadMore(true);
 			mPullDownView.setMore(true);
 		} else {
@@ -381,6 +397,11 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 						.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
+								// A tap right after another tap or a refresh is dropped whole, so the
+								// underline, the category and the list stay together.
+								if (Util.isFastClick()) {
+									return;
+								}
 								TitleItemDataModel dataModel = (TitleItemDataModel) v
 										.getTag();
 								// before holds the selected tab index. The old underline is hidden
@@ -398,8 +419,11 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 												SpecialMainListActivity.this, 5);
 								HScrollV.smoothScrollTo(moveWidth
 										* whichPosition, 0);
-								// Reloads page 1 for the newly set fCateId.
-								onRefresh();
+								// Reloads page 1 for the newly set fCateId, as onRefresh does; its own
+								// fast-click check would drop it, as this tap has just been counted.
+								fPageindex = 1;
+								myProgressDialog.initDialog();
+								new Thread(addMoreDataA).start();
 								before = itemNUm;
 							}
 						});

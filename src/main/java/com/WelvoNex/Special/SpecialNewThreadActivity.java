@@ -80,6 +80,7 @@ public class SpecialNewThreadActivity extends BaseActivity {
 	private String fOutputPath = "";// 裁剪后的本地路径
 	static boolean fengmianclick = true;
 	int nPosition = -1;// 当前处理的第几个图片
+	HashMap<String, String> fUploadRow;// 正在上传图片的那一行
 
 	private Button btnAddRow, btnSeacherRow, btnSave;
 	ArrayList<HashMap<String, String>> listData;
@@ -191,11 +192,11 @@ public class SpecialNewThreadActivity extends BaseActivity {
 				Boolean isUploadSuccess = true;// 图片是否上传成功
 				Boolean isHaveImage = false;// 是否含有图片
 
-				// Only state "-1" stops submission here. A row counts as having an image when its
-				// AttachmentId is anything but "0".
+				// A row still uploading ("0") or failed ("-1") stops submission here. A row counts as
+				// having an image when its AttachmentId is anything but "0".
 				for (HashMap<String, String> map : listData) {
 					// 判断是否所有图片都上传成功
-					if (map.get("AttachmentState").equals("-1")) {
+					if (!map.get("AttachmentState").equals("1")) {
 						isUploadSuccess = false;
 						break;
 					}
@@ -436,9 +437,11 @@ public class SpecialNewThreadActivity extends BaseActivity {
 	 */
 	private void UploadImage() {
 		if (!fOutputPath.equals("")) {
-			// nPosition was set when the picker was opened for the row.
-			listData.get(nPosition).put("AttachmentPath", fOutputPath);// 将本地路径赋给指定列表
-			listData.get(nPosition).put("AttachmentState", "0");// 默认为0，正在上传
+			// nPosition was set when the picker was opened for the row; the row itself is kept for
+			// the upload's result, as rows may be deleted or another picker opened meanwhile.
+			fUploadRow = listData.get(nPosition);
+			fUploadRow.put("AttachmentPath", fOutputPath);// 将本地路径赋给指定列表
+			fUploadRow.put("AttachmentState", "0");// 默认为0，正在上传
 			adapter.notifyDataSetChanged();
 			Thread thread = new Thread(UploadImageRunnable);
 			thread.start();
@@ -640,17 +643,17 @@ public class SpecialNewThreadActivity extends BaseActivity {
 					adapter.notifyDataSetChanged();
 					break;
 				case 30:
-					// Results apply to whichever row nPosition names when the message arrives.
-					// Only one upload is tracked at a time through nPosition and fAttachmentId.
-					listData.get(nPosition).put("AttachmentId", fAttachmentId);
-					listData.get(nPosition).put("AttachmentState", "1");// 完成
+					// Results apply to the row the upload started for. Only one upload is tracked
+					// at a time through fUploadRow and fAttachmentId.
+					fUploadRow.put("AttachmentId", fAttachmentId);
+					fUploadRow.put("AttachmentState", "1");// 完成
 					// Reset after use so a later result does not reuse this id.
 					fAttachmentId = "0";
 					adapter.notifyDataSetChanged();
 					break;
 				case -30:
-					listData.get(nPosition).put("AttachmentId", fAttachmentId);
-					listData.get(nPosition).put("AttachmentState", "-1");// 上传失败
+					fUploadRow.put("AttachmentId", fAttachmentId);
+					fUploadRow.put("AttachmentState", "-1");// 上传失败
 					adapter.notifyDataSetChanged();
 					break;
 				case -1:
@@ -680,9 +683,13 @@ public class SpecialNewThreadActivity extends BaseActivity {
 	// 键盘事件(查看是否需要删除掉图片的缓存)
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
-		// Repeat count 0 means a held back key shows the exit prompt only once.
-		if (keyCode == KeyEvent.KEYCODE_BACK && e.getRepeatCount() == 0) {
-			exitTip();
+		// Repeat count 0 means a held back key shows the exit prompt only once. The back key is
+		// consumed, so only exitTip decides whether the screen closes.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (e.getRepeatCount() == 0) {
+				exitTip();
+			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, e);
 	}

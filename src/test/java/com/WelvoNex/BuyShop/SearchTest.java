@@ -9,20 +9,34 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.WelvoNex.BLL.HttpPostBLL;
 import com.WelvoNex.BLL.PullDownViewPagerListView;
 import com.WelvoNex.BLL.Util;
 import com.bravadex.WelvoNex.AppRun;
 import com.bravadex.WelvoNex.R;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Searches: by keyword with more pages (B1), rebate (B2), brand shops (B3), the hot-tag screens (B4). */
 public class SearchTest extends AppRun {
@@ -41,6 +55,26 @@ public class SearchTest extends AppRun {
 		assertTrue(until(() -> !shows(list, "￥") && !dialogShowing()));
 	}
 
+	/** The connection drops while the next page loads: the user is told, and that page comes once it is back. */
+	@Test
+	public void b1LostConnectionWhilePaging() throws Exception {
+		Activity s = open("47", "衣品");
+		ListView list = (ListView) s.findViewById(R.id.lista);
+		assertTrue(until(() -> shows(list, "碎花雪纺连衣裙 夏季新款")));
+		HttpPostBLL.fDomain = "http://127.0.0.1:1";
+		assertTrue(until(() -> {
+			list.scrollListBy(list.getHeight());
+			return "网络连接错误".equals(ShadowToast.getTextOfLatestToast());
+		}));
+		HttpPostBLL.fDomain = backend.url();
+		Thread.sleep(510);
+		shown(list, "查看更多").performClick();
+		assertTrue(until(() -> {
+			list.scrollListBy(list.getHeight());
+			return shows(list, "冰丝防晒开衫 薄款");
+		}));
+	}
+
 	@Test
 	public void b2RebateSearch() throws Exception {
 		Activity s = open("21", "连衣裙");
@@ -49,6 +83,28 @@ public class SearchTest extends AppRun {
 		assertFalse(screenText(list).contains("查看更多"));
 		search(s, "火箭");
 		assertTrue(until(() -> !shows(list, "￥") && !dialogShowing()));
+	}
+
+	/** A server whose rebate search pages: the next page is asked for by its number; a search with the connection lost says so. */
+	@Test
+	public void b2RebateSearchPagesAndLostConnection() throws Exception {
+		Backend.Handler old = route("alibc/appapi/fanligou_search");
+		backend.route("alibc", "appapi", "fanligou_search", r -> relay("search", "keyword", r.p("keyword"), "pageindex", r.p("pageindex")));
+		try {
+			Activity s = open("21", "衣品");
+			ListView list = (ListView) s.findViewById(R.id.lista);
+			assertTrue(until(() -> shows(list, "碎花雪纺连衣裙 夏季新款")));
+			assertTrue(until(() -> {
+				list.scrollListBy(list.getHeight());
+				return shows(list, "冰丝防晒开衫 薄款");
+			}));
+			HttpPostBLL.fDomain = "http://127.0.0.1:1";
+			search(s, "连衣裙");
+			assertTrue(until(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()) && !dialogShowing()));
+		} finally {
+			HttpPostBLL.fDomain = backend.url();
+			backend.route("alibc", "appapi", "fanligou_search", old);
+		}
 	}
 
 	@Test
@@ -66,6 +122,20 @@ public class SearchTest extends AppRun {
 		assertFalse(shows(list, "城市男装馆"));
 		search(s, "火箭");
 		assertTrue(until(() -> !shows(list, "美肤小铺") && !dialogShowing()));
+	}
+
+	/** The first load failed (no connection), so no shops were shown; searches then still show their answer, empty or not. */
+	@Test
+	public void b3BrandSearchAfterFailedFirstLoad() throws Exception {
+		HttpPostBLL.fDomain = "http://127.0.0.1:1";
+		Activity s = open("13", null);
+		ListView list = ((PullDownViewPagerListView) s.findViewById(R.id.sreach_list)).mListView;
+		assertTrue(until(() -> !dialogShowing()));
+		HttpPostBLL.fDomain = backend.url();
+		search(s, "火箭");
+		assertTrue(until(() -> !dialogShowing()));
+		search(s, "面膜");
+		assertTrue(until(() -> shows(list, "美肤小铺") && !dialogShowing()));
 	}
 
 	@Test
@@ -87,6 +157,29 @@ public class SearchTest extends AppRun {
 		ListView noneList = (ListView) none.findViewById(R.id.lista);
 		assertTrue(until(() -> !dialogShowing() && !screenText(noneList).contains("查看更多")));
 		assertFalse(screenText(noneList).contains("￥"));
+	}
+
+	/** The backend's handler of a call, to put it back after a test has replaced it. */
+	@SuppressWarnings("unchecked")
+	private static Backend.Handler route(String key) throws Exception {
+		Field f = Backend.class.getDeclaredField("routes");
+		f.setAccessible(true);
+		return ((Map<String, Backend.Handler>) f.get(backend)).get(key);
+	}
+
+	/** The backend's answer to another of its calls, as the app posts it. */
+	private static Object relay(String ts, String... form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "/index.php?app=alibc&ac=appapi&ts=" + ts).openConnection();
+		c.setDoOutput(true);
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < form.length; i += 2)
+			body.append(i > 0 ? "&" : "").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+		}
 	}
 
 	/** The screen Util.ViewFormData opens for a link of this type. */
@@ -114,6 +207,16 @@ public class SearchTest extends AppRun {
 				return;
 			}
 		throw new AssertionError(text + " not shown");
+	}
+
+	/** The view on the screen that shows the text. */
+	private static View shown(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (shown(((ViewGroup) v).getChildAt(i), text) != null)
+				return shown(((ViewGroup) v).getChildAt(i), text);
+		return null;
 	}
 
 	private static boolean shows(View v, String... texts) {

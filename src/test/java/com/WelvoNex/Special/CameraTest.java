@@ -1,6 +1,7 @@
 package com.WelvoNex.Special;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,16 @@ public class CameraTest extends SpecialRun {
 		@RealObject
 		Camera camera;
 
+		static boolean busy;
+
+		/** Another app holds the camera while busy. */
+		@Implementation
+		protected static Camera open(int cameraId) {
+			if (busy)
+				throw new RuntimeException("Fail to connect to camera service");
+			return ShadowCamera.open(cameraId);
+		}
+
 		@Implementation
 		protected void autoFocus(Camera.AutoFocusCallback cb) {
 			cb.onAutoFocus(true, camera);
@@ -50,6 +61,30 @@ public class CameraTest extends SpecialRun {
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
 			jpeg.onPictureTaken(shot, camera);
 		}
+	}
+
+	/** Another app holds the camera: the camera screen says so and closes, and the post stays. */
+	@Test
+	public void p5BusyCamera() throws Exception {
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+		SpecialNewThreadActivity post = (SpecialNewThreadActivity) openSignedIn("73");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		tap(post.findViewById(R.id.listView).findViewWithTag(100));
+		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera));
+		GetPostPhotograph cam = Robolectric.buildActivity(GetPostPhotograph.class, shadowOf(post).getNextStartedActivityForResult().intent)
+				.setup().get();
+		Lens.busy = true;
+		try {
+			SurfaceView surface = (SurfaceView) cam.findViewById(R.id.surfaceView1);
+			for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
+				cb.surfaceCreated(surface.getHolder());
+		} finally {
+			Lens.busy = false;
+		}
+		assertTrue(toasted("没有可用的摄像头哦！"));
+		assertTrue(cam.isFinishing());
+		assertFalse(post.isFinishing());
 	}
 
 	@Test

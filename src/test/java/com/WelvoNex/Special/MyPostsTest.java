@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.WelvoNex.BLL.PullDownViewPagerListView;
 import com.bravadex.WelvoNex.R;
 
+import backend.Backend;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** P3: "my posts" from the user centre's link (type 74, login first), with more pages. */
 public class MyPostsTest extends SpecialRun {
@@ -44,6 +47,25 @@ public class MyPostsTest extends SpecialRun {
 		Intent detail = nextStarted();
 		assertEquals(SpecialContentActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("通勤包里有什么", detail.getStringExtra("title"));
+	}
+
+	/** The first page failed to load (the server had an error): a pull then shows the posts. */
+	@Test
+	public void p3RefreshAfterFailedFirstLoad() throws Exception {
+		Backend.Handler my0 = route("article/appapi/my");
+		backend.route("article", "appapi", "my", r -> {
+			throw new Exception("down");
+		});
+		try {
+			Activity my = openSignedIn("74");
+			PullDownViewPagerListView view = (PullDownViewPagerListView) my.findViewById(R.id.sreach_list);
+			assertTrue(until(() -> !ShadowDialog.getLatestDialog().isShowing()));
+			backend.route("article", "appapi", "my", my0);
+			pull(view);
+			assertTrue(until(() -> lists(view.mListView, "我的补水面膜清单", "衬衫的N种搭配") && !ShadowDialog.getLatestDialog().isShowing()));
+		} finally {
+			backend.route("article", "appapi", "my", my0);
+		}
 	}
 
 	/** The review label of the post's row. */

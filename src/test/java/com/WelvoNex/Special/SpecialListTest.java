@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.WelvoNex.BLL.HttpPostBLL;
 import com.WelvoNex.BLL.PullDownViewPagerListView;
 import com.bravadex.WelvoNex.R;
 
+import backend.Backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** P1 the article list by category, from a server link smhtype=71; P2 an article's detail page. */
 public class SpecialListTest extends SpecialRun {
@@ -50,6 +58,52 @@ public class SpecialListTest extends SpecialRun {
 		assertEquals(SpecialContentActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("7", detail.getStringExtra("articleid"));
 		assertEquals("防晒霜测评", detail.getStringExtra("title"));
+	}
+
+	/**
+	 * The first list request fails: the user is told, and a refresh then shows the list. A page that fails to load
+	 * comes on the next "更多"; a tab tapped right after a refresh stays unpicked; a tab with no articles empties the list.
+	 */
+	@Test
+	public void p1FailedLoadsAndQuickTaps() throws Exception {
+		Backend.Handler list0 = route("article/appapi/list");
+		backend.route("article", "appapi", "list", r -> {
+			throw new Exception("down");
+		});
+		try {
+			Activity s = open("71");
+			ViewGroup strip = (ViewGroup) s.findViewById(R.id.LL_id_gallery);
+			PullDownViewPagerListView view = (PullDownViewPagerListView) s.findViewById(R.id.sreach_list);
+			ListView list = view.mListView;
+			assertTrue(toasted("网络不给力哟~~"));
+			assertTrue(until(() -> !ShadowDialog.getLatestDialog().isShowing() && strip.getChildCount() == 3));
+			backend.route("article", "appapi", "list", list0);
+			pull(view);
+			assertTrue(until(() -> lists(list, "衬衫的N种搭配", "更多") && !ShadowDialog.getLatestDialog().isShowing()));
+
+			HttpPostBLL.fDomain = "http://127.0.0.1:1";
+			ShadowToast.reset();
+			more(list);
+			assertTrue(toasted("网络不给力哟~~"));
+			assertTrue(until(() -> !ShadowDialog.getLatestDialog().isShowing()));
+			HttpPostBLL.fDomain = backend.url();
+			more(list);
+			assertTrue(until(() -> lists(list, "夏日穿搭指南", "衬衫的N种搭配")));
+
+			pull(view);
+			((ViewGroup) strip.getChildAt(1)).getChildAt(0).performClick();
+			assertEquals(View.VISIBLE, ((ViewGroup) strip.getChildAt(0)).getChildAt(1).getVisibility());
+			assertEquals(View.INVISIBLE, ((ViewGroup) strip.getChildAt(1)).getChildAt(1).getVisibility());
+			assertTrue(until(() -> lists(list, "衬衫的N种搭配") && !ShadowDialog.getLatestDialog().isShowing()));
+
+			backend.route("article", "appapi", "list", r -> r.p("cateid").equals("3")
+					? new JSONObject().put("status", 1).put("hasmore", false).put("data", new JSONArray()) : list0.handle(r));
+			tap(((ViewGroup) strip.getChildAt(2)).getChildAt(0));
+			assertTrue(until(() -> !lists(list, "衬衫的N种搭配") && !lists(list, "更多") && !ShadowDialog.getLatestDialog().isShowing()));
+		} finally {
+			HttpPostBLL.fDomain = backend.url();
+			backend.route("article", "appapi", "list", list0);
+		}
 	}
 
 	@Test

@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.WelvoNex.BLL.PullDownListView;
 import com.WelvoNex.BLL.Util;
 import com.WelvoNex.Message.AccountRun;
 import com.WelvoNex.PicSelect.PicCropperActivity;
@@ -25,10 +28,14 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import backend.Backend;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -164,6 +171,24 @@ public abstract class SpecialRun extends AccountRun {
 		assertTrue(until(closed::isFinishing));
 		shadowOf(opener).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Pulls the list down from its top and lets go: a refresh. */
+	static void pull(PullDownListView view) throws Exception {
+		Thread.sleep(510);
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 700, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 700, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The backend's handler of a call ("app/ac/ts"), to put it back after a test has replaced it. */
+	@SuppressWarnings("unchecked")
+	static Backend.Handler route(String key) throws Exception {
+		Field f = Backend.class.getDeclaredField("routes");
+		f.setAccessible(true);
+		return ((Map<String, Backend.Handler>) f.get(backend)).get(key);
 	}
 
 	static void type(View parent, int id, String text) {

@@ -139,11 +139,12 @@ public class Cls_Home_Post extends HttpPostBLL {
 		return HttpPost(pActivity, nUrl, params);
 	}
 
-	public static String GetRebateProductSearch(Activity pActivity, String keyword) {
+	public static String GetRebateProductSearch(Activity pActivity, String keyword, int pageindex) {
 		String nUrl = fDomain + "/index.php?app=alibc&ac=appapi&ts=fanligou_search";
 
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("keyword", keyword));
+		params.add(new BasicNameValuePair("pageindex", String.valueOf(pageindex)));
 		return HttpPost(pActivity, nUrl, params);
 	}
 
