@@ -173,14 +173,13 @@ public abstract class SpecialRun extends AccountRun {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Pulls the list down from its top and lets go: a refresh. */
+	/** Pulls the list down from its top and lets go: a refresh; the main looper runs on in the caller's wait. */
 	static void pull(PullDownListView view) throws Exception {
 		Thread.sleep(510);
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 700, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 700, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The backend's handler of a call ("app/ac/ts"), to put it back after a test has replaced it. */
