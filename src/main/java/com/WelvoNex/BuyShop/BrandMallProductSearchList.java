@@ -177,8 +177,9 @@ public class BrandMallProductSearchList extends BaseActivity implements
                 case 20:
                     // The rows are changed here on the main thread, right before the notify, because
                     // the adapter holds this same list. If no answer has made brandSearchModel yet,
-                    // this throws and the error is swallowed. An empty answer is a failed request:
-                    // the user is told, and a load-more asks for the same page next time.
+                    // this throws and the error is swallowed; if the first load failed, it has no list
+                    // and no logo, and this answer makes a new one. An empty answer is a failed
+                    // request: the user is told, and a load-more asks for the same page next time.
                     if ("".equals(msg.obj)) {
                         Toast.makeText(BrandMallProductSearchList.this,
                                 "网络连接错误", Toast.LENGTH_SHORT).show();
@@ -187,10 +188,14 @@ public class BrandMallProductSearchList extends BaseActivity implements
                         }
                     }
                     try {
-                        if (willRemoveAll && brandSearchModel.getData() != null) {
-                            brandSearchModel.RemoveAll();
+                        if (brandSearchModel.getData() == null) {
+                            brandSearchModel = new BrandRightDataModel((String) msg.obj);
+                        } else {
+                            if (willRemoveAll) {
+                                brandSearchModel.RemoveAll();
+                            }
+                            brandSearchModel.AddData((String) msg.obj);
                         }
-                        brandSearchModel.AddData((String) msg.obj);
                     } catch (Exception e) {
                     }
                     try {

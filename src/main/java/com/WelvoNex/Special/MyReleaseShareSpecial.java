@@ -148,12 +148,14 @@ public class MyReleaseShareSpecial extends FatherActivityGroup implements
 						setMore();
 					} else {
 						list.setAdapter(null);
-						myProgressDialog.colseDialog();
+						// Also ends a pull's refresh, which a list with no posts would otherwise keep.
+						setMore();
 						LL_have_none.setVisibility(View.VISIBLE);
 					}
 				}
 			} else {
-				myProgressDialog.colseDialog();
+				// A failed load: the dialog closes and a pull's refresh ends, so the user can pull again.
+				setMore();
 			}
 
 		}

@@ -49,7 +49,7 @@ public class MyPostsTest extends SpecialRun {
 		assertEquals("通勤包里有什么", detail.getStringExtra("title"));
 	}
 
-	/** The first page failed to load (the server had an error): a pull then shows the posts. */
+	/** The first page failed to load (the server had an error), and so did a first pull: a pull then shows the posts. */
 	@Test
 	public void p3RefreshAfterFailedFirstLoad() throws Exception {
 		Backend.Handler my0 = route("article/appapi/my");
@@ -59,6 +59,8 @@ public class MyPostsTest extends SpecialRun {
 		try {
 			Activity my = openSignedIn("74");
 			PullDownViewPagerListView view = (PullDownViewPagerListView) my.findViewById(R.id.sreach_list);
+			assertTrue(until(() -> !ShadowDialog.getLatestDialog().isShowing()));
+			pull(view);
 			assertTrue(until(() -> !ShadowDialog.getLatestDialog().isShowing()));
 			backend.route("article", "appapi", "my", my0);
 			pull(view);
