@@ -118,7 +118,8 @@ public class BrandMallProductSearchList extends BaseActivity implements
             }
         });
         // The first load uses an empty keyword and page 1, and it builds a new model. Later loads
-        // go through addMoreData, which changes that same model.
+        // go through addMoreData, which changes that same model (or replaces it, if the first load
+        // failed).
         Thread thread = new Thread(GetTheData);
         thread.start();
         Helper.onCreate(this);

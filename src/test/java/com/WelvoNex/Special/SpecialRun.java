@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,6 +48,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Articles and pictures: user 1 (tb1001) on the sign-in stand-in, on a phone-sized screen. */
 @Config(qualifiers = "w400dp-h900dp")
 public abstract class SpecialRun extends AccountRun {
+
+	/** Each test starts with no tap in the last 500 ms (Util.isFastClick's time is kept from test to test). */
+	@Before
+	public void noRecentTap() throws Exception {
+		Field f = Util.class.getDeclaredField("lastClickTime");
+		f.setAccessible(true);
+		f.setLong(null, 0);
+	}
 
 	/** The screen Util.ViewFormData opens for a link of this type (from a page of the app). */
 	static Activity open(String type) throws Exception {
