@@ -178,8 +178,10 @@ public class SnsUserMainActivity extends FatherActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This pairs with the registerReceiver call in onCreate.
-		unregisterReceiver(broadcastReceiver);
+		// This pairs with the registerReceiver call in onCreate, unless an extra of 2 has
+		// already unregistered the receiver.
+		if (broadcastReceiver != null)
+			unregisterReceiver(broadcastReceiver);
 	}
 
 	View.OnClickListener otherButton = new View.OnClickListener() {
@@ -216,7 +218,8 @@ public class SnsUserMainActivity extends FatherActivity {
 	BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// An extra of 1 is ignored, and 2 stops listening for further updates. Any other
+			// An extra of 1 is ignored, and 2 stops listening for further updates (and clears the
+			// field, so onDestroy does not unregister it again). Any other
 			// value, or a missing value that reads as 0, redraws the page.
 			int isGetUserInfo = intent.getExtras().getInt("data");
 			switch (isGetUserInfo) {
@@ -224,6 +227,7 @@ public class SnsUserMainActivity extends FatherActivity {
 				break;
 			case 2:
 				unregisterReceiver(broadcastReceiver);
+				broadcastReceiver = null;
 				break;
 			default: {
 				Init();

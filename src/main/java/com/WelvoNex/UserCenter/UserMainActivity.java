@@ -103,7 +103,9 @@ public class UserMainActivity extends BaseActivity{
 			try{
 				// The user is identified by the Taobao id together with this device's Android id.
 				String tryGetUserInfoStr = Cls_User_Post.GetUserLogin(UserMainActivity.this, TBUserId,Helper.getAndroidId(UserMainActivity.this));
-				fuserDataModel= new UserDataModel(tryGetUserInfoStr);				
+				// A failed request answers "", which has no status: no model is kept then.
+				if(!tryGetUserInfoStr.equals(""))
+					fuserDataModel= new UserDataModel(tryGetUserInfoStr);				
 			} catch(Exception ex){
 				
 			} finally{
@@ -125,9 +127,14 @@ public class UserMainActivity extends BaseActivity{
 	
 	//判断是否注册
 	private void WhetherRegister(){
-		// Status 0: no account yet, so registration opens with request code 88. Status 1: known
-		// user, whose info is stored.
-		if(fuserDataModel.getStatus()==0){
+		// No model: the lookup failed, which ends like a failed login (result code 51). Status 0:
+		// no account yet, so registration opens with request code 88. Status 1: known user, whose
+		// info is stored.
+		if(fuserDataModel==null){
+			Toast.makeText(getApplicationContext(), "网络错误请重试", Toast.LENGTH_SHORT).show();
+			setResult(51);
+			finish();
+		}else if(fuserDataModel.getStatus()==0){
 			Intent intent = new Intent(getApplication(),UserRegisterActivity.class);
 			intent.putExtra("TBUserId", TBUserId);
 			intent.putExtra("TBUserName", TBUserName);

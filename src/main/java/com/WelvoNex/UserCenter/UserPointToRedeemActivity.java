@@ -192,14 +192,15 @@ public class UserPointToRedeemActivity extends FatherActivityGroup implements
 	}
 
 	/**
-	 * Needs the first load to have created the model. The list is cleared in place, so the adapter
-	 * sees it empty.
+	 * Needs the first load to have created the model. The list is cleared in place and the adapter
+	 * told, so it shows it empty.
 	 */
 	@Override
 	public void onRefresh() {
 		if (!Util.isFastClick()) {
 			fPageindex = 1;
 			fuserExchangeGoodsModel.getData().clear();
+			fadapter.notifyDataSetChanged();
 			Thread threadaddMore = new Thread(getPointToRedeem);
 			threadaddMore.start();
 		}
@@ -229,8 +230,9 @@ public class UserPointToRedeemActivity extends FatherActivityGroup implements
 
 		mPullDownView.onRefreshComplete();
 		mPullDownView.onLoadMoreComplete();
-		// Only the exact string "true" keeps load-more on; any other value turns it off.
-		if (fuserExchangeGoodsModel.getHasmore().equals("true")) {
+		// Only the exact string "true" keeps load-more on; any other value, or none (a failed
+		// first page), turns it off.
+		if ("true".equals(fuserExchangeGoodsModel.getHasmore())) {
 
 			mPullDownView.setAutoLoadMore(true);
 			mPullDownView.setMore(true);

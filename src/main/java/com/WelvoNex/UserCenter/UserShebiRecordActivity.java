@@ -182,8 +182,9 @@ public class UserShebiRecordActivity extends FatherActivityGroup implements Pull
 	}
 	
 	/**
-	 * Uses the fAdapter set by the first load. The adapter shows the list it was given, so only
-	 * rows added to that same list appear.
+	 * Uses the fAdapter set by the first load, or sets it through getAddAdapter when the first load
+	 * brought no records. The adapter shows the list it was given, so only rows added to that same
+	 * list appear. A page without rows still ends the dialog and the pull states.
 	 */
 	private void getUpdateAdapter()
 	{
@@ -192,9 +193,12 @@ public class UserShebiRecordActivity extends FatherActivityGroup implements Pull
 			List<UserShebiItemRecord> DataList = dataModel.getUserShebiItemRecord();
 			if(DataList!=null && DataList.size()>0)
 			{
-				fAdapter.notifyDataSetChanged();
-				setMore();
+				if(fAdapter==null)
+					getAddAdapter();
+				else
+					fAdapter.notifyDataSetChanged();
 			}
+			setMore();
 		}
 	}
 	
@@ -220,7 +224,12 @@ public class UserShebiRecordActivity extends FatherActivityGroup implements Pull
 		// isFastClick drops repeated triggers so that parallel fetch threads are not started.
 		if (!Util.isFastClick()) {
 			fPageindex = 1;
-			dataModel.getUserShebiItemRecord().clear();
+			// Rows shown mean an adapter on the record list: it is cleared and the adapter told.
+			// Without one (a first load with no records, or a failed one) there is nothing to clear.
+			if (fAdapter != null) {
+				dataModel.getUserShebiItemRecord().clear();
+				fAdapter.notifyDataSetChanged();
+			}
 			Thread thread = new Thread(GetMyShebiRecord);
 			thread.start();
 		}

@@ -53,9 +53,8 @@ public class UserShebiRecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Rows are shown in reverse list order. With 5 records, position 0 shows index 4 and
-		// position 4 shows index 0.
-		UserShebiItemRecord itemRecord =dataList.get(dataList.size()-position-1);
+		// Rows are shown in list order, so a page loaded later comes below the earlier ones.
+		UserShebiItemRecord itemRecord =dataList.get(position);
 
 		ViewHolder holder = null;
 		// Inflates only when no view is recycled. Reused rows get their TextViews from the

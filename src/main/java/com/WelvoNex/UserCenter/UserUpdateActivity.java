@@ -253,9 +253,9 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 		Pattern p = null;
 		Matcher m = null;
 		boolean b = false;
-		// Matches exactly 11 characters: "1", one character from the class, then nine digits, e.g.
+		// Matches exactly 11 digits: "1", a digit from 3 to 9, then nine digits, e.g.
 		// 13812345678. Because of the ^ and $ anchors, find() has to match the whole value.
-		p = Pattern.compile("^[1][3,4,5,8][0-9]{9}$");// 验证手机号
+		p = Pattern.compile("^[1][3-9][0-9]{9}$");// 验证手机号
 		m = p.matcher(value);
 		b = m.find();
 		return b;
@@ -502,8 +502,13 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 					SnsUserInfoBLL.getIscontract(UserUpdateActivity.this.getApplication()),
 					edit_user_about.getText().toString());
 	    			fuserDataModel = new UserDataModel(userUpdate);
-					userMessage = fuserDataModel.getData().getUserinfo();
-					newhander.sendEmptyMessage(1);
+	    			// Only a status of 1 saved the profile; anything else is reported as a failure.
+	    			if(fuserDataModel.getStatus()==1){
+						userMessage = fuserDataModel.getData().getUserinfo();
+						newhander.sendEmptyMessage(1);
+	    			}else{
+	    				newhander.sendEmptyMessage(0);
+	    			}
 	    		}else if(whichButtonClick == 1){
 	    			
 	    			// Status "0" saves the profile with contract status "1", which submits the
@@ -524,8 +529,12 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 								"1",
 								edit_user_about.getText().toString());
 		    			fuserDataModel = new UserDataModel(userUpdate);
-						userMessage = fuserDataModel.getData().getUserinfo();
-						newhander.sendEmptyMessage(98);
+		    			if(fuserDataModel.getStatus()==1){
+							userMessage = fuserDataModel.getData().getUserinfo();
+							newhander.sendEmptyMessage(98);
+		    			}else{
+		    				newhander.sendEmptyMessage(0);
+		    			}
 	    				
 	    			}else if(SnsUserInfoBLL.getIscontract(UserUpdateActivity.this.getApplication()).equals("1")){
 	    				newhander.sendEmptyMessage(97);
@@ -533,6 +542,7 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 	    		}
 				
 			} catch (Exception e) {
+				newhander.sendEmptyMessage(0);
 			}
 
 		}
@@ -556,7 +566,7 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 	/**
 	 * Created as a field while the Activity is built on the main thread, so handleMessage runs on
 	 * the UI thread. Worker runnables report to it by code: 2 user loaded, 1 profile saved, 98
-	 * contract request saved, 97 already pending, 99 avatar saved, -1 avatar failure.
+	 * contract request saved, 97 already pending, 99 avatar saved, -1 avatar failure, 0 save failure.
 	 */
 	@SuppressLint({ "HandlerLeak", "DefaultLocale" })
 	public Handler newhander = new Handler(){
@@ -566,6 +576,7 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 
 			switch (msg.what) {
 				case -1:
+					myProgressDialog.colseDialog();
 					Toast.makeText(getApplicationContext(), "出现意外情况，请联系客服！", Toast.LENGTH_SHORT).show();
 					break;
 				case 0:

@@ -9,6 +9,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -87,12 +88,16 @@ public class PointsTest extends UserTab {
 		assertEquals(2, ((PullDownViewPagerListView) log.findViewById(R.id.sreach_list)).mListView.getHeaderViewsCount());
 		assertEquals(View.GONE, log.findViewById(R.id.LL_have_none).getVisibility());
 		View first = row(log, 0);
-		assertEquals("分享|增加2奢币|2016-01-05 12:00", ((TextView) first.findViewById(R.id.TV_a)).getText() + "|"
+		assertEquals("注册赠送|增加50奢币|2016-01-01 09:30", ((TextView) first.findViewById(R.id.TV_a)).getText() + "|"
 				+ ((TextView) first.findViewById(R.id.TV_happen)).getText() + "|" + ((TextView) first.findViewById(R.id.TV_time)).getText());
 		ListView list = ((PullDownViewPagerListView) log.findViewById(R.id.sreach_list)).mListView;
 		list.scrollListBy(list.getHeight());
 		layOutBeforeHandled(((UserShebiRecordActivity) log).newhander, 20, list);
 		assertTrue(waitFor(() -> rows(log) == all, 10000));
+		// The next page comes below the rows already shown.
+		list.scrollListBy(list.getHeight());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screenText(log.getWindow().getDecorView()).contains("分享 | 增加2奢币 | 2016-01-05 12:00 | 返利购 | 增加10奢币 | 2016-01-06 20:30 | 兑换码"));
 		tap(log.findViewById(R.id.image_redeem_Shebi));
 		assertEquals(UserPointToRedeemActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
