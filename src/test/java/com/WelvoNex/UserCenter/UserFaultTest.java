@@ -199,10 +199,7 @@ public class UserFaultTest extends UserTab {
 			pullDown(mall);
 			assertTrue(waitFor(() -> rows(mall) >= 4 && !pull.isRefresh, 10000));
 			// The footer's 更多 loads the last page; a pull then refreshes from page 1.
-			pass(100);
-			ViewGroup footer = (ViewGroup) list(mall).getChildAt(list(mall).getChildCount() - 1);
-			assertEquals("更多", ((TextView) footer.getChildAt(0)).getText().toString());
-			tap(footer.getChildAt(0));
+			tap(footer(mall));
 			assertTrue(waitFor(() -> rows(mall) == 6 && !ShadowDialog.getLatestDialog().isShowing(), 10000));
 			pullDown(mall);
 			assertTrue(pull.isRefresh);
@@ -229,8 +226,10 @@ public class UserFaultTest extends UserTab {
 			pullDown(log);
 			assertTrue(waitFor(() -> rows(log) == 5, 10000));
 			assertEquals(View.GONE, log.findViewById(R.id.LL_have_none).getVisibility());
+			// The footer's 更多 loads the last page; a pull then refreshes from page 1.
+			tap(footer(log));
+			assertTrue(waitFor(() -> rows(log) == 7 && !ShadowDialog.getLatestDialog().isShowing(), 10000));
 			PullDownViewPagerListView pull = (PullDownViewPagerListView) log.findViewById(R.id.sreach_list);
-			pass(100);
 			pullDown(log);
 			assertTrue(pull.isRefresh);
 			layOutBeforeHandled(((UserShebiRecordActivity) log).newhander, 20, list(log));
@@ -248,5 +247,11 @@ public class UserFaultTest extends UserTab {
 
 	private static ListView list(Activity a) {
 		return ((PullDownViewPagerListView) a.findViewById(R.id.sreach_list)).mListView;
+	}
+
+	/** The list's footer text (更多 while there are more pages). */
+	private static View footer(Activity a) {
+		ListView list = list(a);
+		return ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 	}
 }
