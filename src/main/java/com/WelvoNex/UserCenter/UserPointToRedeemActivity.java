@@ -111,6 +111,10 @@ public class UserPointToRedeemActivity extends FatherActivityGroup implements
 				break;
 			case 20:
 				try {
+					// A page that did not come (a failed request answers "") is asked for again
+					// by the next load.
+					if ("".equals(msg.obj) && fPageindex > 1)
+						fPageindex--;
 					// The page is appended here on the main thread, right before the notify,
 					// because the adapter holds this same list.
 					fuserExchangeGoodsModel.AddData((String) msg.obj);

@@ -121,6 +121,10 @@ public class UserShebiRecordActivity extends FatherActivityGroup implements Pull
 				case 20:
 					try
 					{
+					// A page that did not come (a failed request answers "") is asked for again
+					// by the next load.
+					if ("".equals(msg.obj) && fPageindex > 1)
+						fPageindex--;
 					// The page is appended here on the main thread, right before the notify,
 					// because the adapter holds this same list.
 					dataModel.AddData((String) msg.obj);

@@ -245,6 +245,38 @@ public class UserFaultTest extends UserTab {
 		}
 	}
 
+	@Test
+	public void failedPageIsAskedForAgain() throws Exception {
+		Backend.Handler log = server("user", "appapi", "score_list"), goods = server("redeem", "appapi", "goods_list");
+		Backend.Handler down = r -> {
+			throw new IOException("server down");
+		};
+		try {
+			SnsUserMainActivity tab = signIn("tb1001");
+			tap(tab.findViewById(R.id.RL_shebi_enter));
+			Activity records = follow();
+			assertTrue(waitFor(() -> rows(records) == 5, 10000));
+			backend.route("user", "appapi", "score_list", down);
+			tap(footer(records));
+			assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+			backend.route("user", "appapi", "score_list", log);
+			tap(footer(records));
+			assertTrue(waitFor(() -> rows(records) == 7, 10000));
+			tap(tab.findViewById(R.id.RL_redeem_Shebi));
+			Activity mall = follow();
+			assertTrue(waitFor(() -> rows(mall) == 4, 10000));
+			backend.route("redeem", "appapi", "goods_list", down);
+			tap(footer(mall));
+			assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+			backend.route("redeem", "appapi", "goods_list", goods);
+			tap(footer(mall));
+			assertTrue(waitFor(() -> rows(mall) == 6, 10000));
+		} finally {
+			backend.route("user", "appapi", "score_list", log);
+			backend.route("redeem", "appapi", "goods_list", goods);
+		}
+	}
+
 	private static ListView list(Activity a) {
 		return ((PullDownViewPagerListView) a.findViewById(R.id.sreach_list)).mListView;
 	}
