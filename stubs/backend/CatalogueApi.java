@@ -135,12 +135,13 @@ public class CatalogueApi {
 		return new JSONObject().put("status", "1").put("hasmore", pg * PAGE < all.size()).put("data", deals(r, slice(all, pg, PAGE)));
 	}
 
-	/** Rebate search: a pasted item link ("…id=<item id>…") finds that item, other text is matched as keywords. */
+	/** Rebate search: a pasted item link ("…id=<item id>…") finds that item, other text is matched as keywords; paged as search. */
 	synchronized Object rebateSearch(Backend.Req r) throws Exception {
+		int pg = Math.max(r.i("pageindex"), 1);
 		Matcher m = Pattern.compile("(?:^|[?&])id=(\\d+)").matcher(r.p("keyword"));
 		String id = m.find() ? m.group(1) : null;
 		List<JSONObject> all = where(products, p -> id != null ? p.getString("open_id").equals(id) : matches(text(p), r.p("keyword")));
-		return new JSONObject().put("status", "1").put("hasmore", false).put("data", deals(r, all));
+		return new JSONObject().put("status", "1").put("hasmore", pg * PAGE < all.size()).put("data", deals(r, slice(all, pg, PAGE)));
 	}
 
 	/** Hot tags: ts searchtag or fenlei_search_tag, one ";"-separated string. */

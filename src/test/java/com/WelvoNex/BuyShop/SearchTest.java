@@ -21,17 +21,7 @@ import com.WelvoNex.BLL.Util;
 import com.bravadex.WelvoNex.AppRun;
 import com.bravadex.WelvoNex.R;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
-
-import org.json.JSONObject;
-import backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,11 +75,9 @@ public class SearchTest extends AppRun {
 		assertTrue(until(() -> !shows(list, "￥") && !dialogShowing()));
 	}
 
-	/** A server whose rebate search pages: the next page is asked for by its number; a search with the connection lost says so. */
+	/** The rebate search pages: the next page is asked for by its number; a search with the connection lost says so. */
 	@Test
 	public void b2RebateSearchPagesAndLostConnection() throws Exception {
-		Backend.Handler old = route("alibc/appapi/fanligou_search");
-		backend.route("alibc", "appapi", "fanligou_search", r -> relay("search", "keyword", r.p("keyword"), "pageindex", r.p("pageindex")));
 		try {
 			Activity s = open("21", "衣品");
 			ListView list = (ListView) s.findViewById(R.id.lista);
@@ -103,7 +91,6 @@ public class SearchTest extends AppRun {
 			assertTrue(until(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()) && !dialogShowing()));
 		} finally {
 			HttpPostBLL.fDomain = backend.url();
-			backend.route("alibc", "appapi", "fanligou_search", old);
 		}
 	}
 
@@ -157,29 +144,6 @@ public class SearchTest extends AppRun {
 		ListView noneList = (ListView) none.findViewById(R.id.lista);
 		assertTrue(until(() -> !dialogShowing() && !screenText(noneList).contains("查看更多")));
 		assertFalse(screenText(noneList).contains("￥"));
-	}
-
-	/** The backend's handler of a call, to put it back after a test has replaced it. */
-	@SuppressWarnings("unchecked")
-	private static Backend.Handler route(String key) throws Exception {
-		Field f = Backend.class.getDeclaredField("routes");
-		f.setAccessible(true);
-		return ((Map<String, Backend.Handler>) f.get(backend)).get(key);
-	}
-
-	/** The backend's answer to another of its calls, as the app posts it. */
-	private static Object relay(String ts, String... form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "/index.php?app=alibc&ac=appapi&ts=" + ts).openConnection();
-		c.setDoOutput(true);
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2)
-			body.append(i > 0 ? "&" : "").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes("UTF-8"));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-		}
 	}
 
 	/** The screen Util.ViewFormData opens for a link of this type. */

@@ -32,10 +32,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
-
-import backend.Backend;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -189,14 +186,6 @@ public abstract class SpecialRun extends AccountRun {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 700, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 700, 0));
-	}
-
-	/** The backend's handler of a call ("app/ac/ts"), to put it back after a test has replaced it. */
-	@SuppressWarnings("unchecked")
-	static Backend.Handler route(String key) throws Exception {
-		Field f = Backend.class.getDeclaredField("routes");
-		f.setAccessible(true);
-		return ((Map<String, Backend.Handler>) f.get(backend)).get(key);
 	}
 
 	static void type(View parent, int id, String text) {

@@ -20,7 +20,6 @@ import com.alibaba.sdk.android.login.LoginService;
 import com.bravadex.WelvoNex.R;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -81,10 +80,7 @@ public class UserFaultTest extends UserTab {
 	@Test
 	public void reSavedAddressKeepsProvinceAndCity() throws Exception {
 		List<Map<String, String>> sent = new CopyOnWriteArrayList<Map<String, String>>();
-		Field f = Backend.class.getDeclaredField("routes");
-		f.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		Backend.Handler server = ((Map<String, Backend.Handler>) f.get(backend)).get("user/appapi/edit_address");
+		Backend.Handler server = route("user/appapi/edit_address");
 		backend.route("user", "appapi", "edit_address", r -> {
 			sent.add(new HashMap<String, String>(r.form));
 			return server.handle(r);
@@ -116,7 +112,7 @@ public class UserFaultTest extends UserTab {
 
 	@Test
 	public void failedProfileSaveAndAvatarUploadSaySo() throws Exception {
-		Backend.Handler edit = server("user", "appapi", "edit"), upload = server("user", "appapi", "uploadface");
+		Backend.Handler edit = route("user/appapi/edit"), upload = route("user/appapi/uploadface");
 		backend.users.user(2).put("iscontract", "0");
 		try {
 			SnsUserMainActivity tab = signIn("tb1002");
@@ -129,7 +125,7 @@ public class UserFaultTest extends UserTab {
 			});
 			tap(update.findViewById(R.id.btnSave));
 			assertTrue(toasted("修改资料失败，请稍后尝试！"));
-			Backend.Handler information = server("user", "appapi", "information");
+			Backend.Handler information = route("user/appapi/information");
 			backend.route("user", "appapi", "edit", r -> ((JSONObject) information.handle(r)).put("status", 0).put("msg", "昵称不可用"));
 			ShadowToast.reset();
 			tap(update.findViewById(R.id.btnSave));
@@ -154,7 +150,7 @@ public class UserFaultTest extends UserTab {
 
 	@Test
 	public void failedLoginLookupEndsTheLogin() throws Exception {
-		Backend.Handler server = server("user", "appapi", "login");
+		Backend.Handler server = route("user/appapi/login");
 		backend.route("user", "appapi", "login", r -> {
 			throw new IOException("server down");
 		});
@@ -184,7 +180,7 @@ public class UserFaultTest extends UserTab {
 
 	@Test
 	public void failedFirstMallPageThenRefresh() throws Exception {
-		Backend.Handler server = server("redeem", "appapi", "goods_list");
+		Backend.Handler server = route("redeem/appapi/goods_list");
 		backend.route("redeem", "appapi", "goods_list", r -> {
 			throw new IOException("server down");
 		});
@@ -212,7 +208,7 @@ public class UserFaultTest extends UserTab {
 
 	@Test
 	public void failedFirstPointsLogThenRefresh() throws Exception {
-		Backend.Handler server = server("user", "appapi", "score_list");
+		Backend.Handler server = route("user/appapi/score_list");
 		backend.route("user", "appapi", "score_list", r -> {
 			throw new IOException("server down");
 		});
@@ -247,7 +243,7 @@ public class UserFaultTest extends UserTab {
 
 	@Test
 	public void failedPageIsAskedForAgain() throws Exception {
-		Backend.Handler log = server("user", "appapi", "score_list"), goods = server("redeem", "appapi", "goods_list");
+		Backend.Handler log = route("user/appapi/score_list"), goods = route("redeem/appapi/goods_list");
 		Backend.Handler down = r -> {
 			throw new IOException("server down");
 		};

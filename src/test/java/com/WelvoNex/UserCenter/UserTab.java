@@ -28,15 +28,11 @@ import com.bravadex.WelvoNex.AppHomeActivity;
 import com.bravadex.WelvoNex.AppRun;
 import com.bravadex.WelvoNex.R;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.Backend;
 
 /** The user tab of AppHomeActivity and what a user does on it and the screens it opens. */
 public abstract class UserTab extends AppRun {
@@ -90,14 +86,6 @@ public abstract class UserTab extends AppRun {
 		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The backend's own answer for app/ac/ts, to put back after a test has replaced it. */
-	@SuppressWarnings("unchecked")
-	static Backend.Handler server(String app, String ac, String ts) throws Exception {
-		Field f = Backend.class.getDeclaredField("routes");
-		f.setAccessible(true);
-		return ((Map<String, Backend.Handler>) f.get(backend)).get(app + "/" + ac + "/" + ts);
 	}
 
 	/** A pull down on the list from its top, far enough to refresh. */

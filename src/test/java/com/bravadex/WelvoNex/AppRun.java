@@ -23,6 +23,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -91,6 +92,14 @@ public abstract class AppRun {
 			p.load(in);
 		}
 		LoginService.setAccount(p.getProperty("userId"), p.getProperty("nick", ""), p.getProperty("avatarUrl", ""));
+	}
+
+	/** The backend's handler of a call ("app/ac/ts"), to put it back after a test has replaced it. */
+	@SuppressWarnings("unchecked")
+	protected static Backend.Handler route(String key) throws Exception {
+		java.lang.reflect.Field f = Backend.class.getDeclaredField("routes");
+		f.setAccessible(true);
+		return ((Map<String, Backend.Handler>) f.get(backend)).get(key);
 	}
 
 	/** Starts an activity with the intent, through its whole start (create, start, resume, visible). */
