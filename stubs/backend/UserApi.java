@@ -299,7 +299,7 @@ public class UserApi {
 		return new JSONObject().put("status", 1).put("msg", "提交成功");
 	}
 
-	/** The E0 answer: status 1 with data.userinfo. */
+	/** The success answer: status 1 with data.userinfo. */
 	private JSONObject ok(String msg, JSONObject u, Backend.Req r) throws Exception {
 		String today = LocalDate.now().toString(), yesterday = LocalDate.now().minusDays(1).toString();
 		String last = u.getString("lastsign");

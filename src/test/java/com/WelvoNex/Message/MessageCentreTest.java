@@ -16,11 +16,11 @@ import com.bravadex.WelvoNex.R;
 
 import org.junit.Test;
 
-/** M2: the message centre, started by its intent. */
+/** The message centre, started by its intent. */
 public class MessageCentreTest extends AccountRun {
 
 	@Test
-	public void m2RowsBadgeNoticesAndChat() throws Exception {
+	public void rowsBadgeNoticesAndChat() throws Exception {
 		MessageTypeListActivity centre = open();
 		String rows = screenText(centre.getWindow().getDecorView());
 		assertTrue(rows, rows.contains("消息 | 奢美汇通知 | 各种福利、专题活动通知 | 聊天私信 | 私信消息、问题咨询通知 | "));

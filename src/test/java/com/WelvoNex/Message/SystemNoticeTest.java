@@ -26,11 +26,11 @@ import com.bravadex.WelvoNex.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1: system notices, opened from the message centre's notice row. */
+/** System notices, opened from the message centre's notice row. */
 public class SystemNoticeTest extends AccountRun {
 
 	@Test
-	public void m1PagesRefreshTapAndIgnoreAll() throws Exception {
+	public void pagesRefreshTapAndIgnoreAll() throws Exception {
 		MessageTypeListActivity centre = launch(MessageTypeListActivity.class, null);
 		ListView rows = (ListView) centre.findViewById(R.id.listtool);
 		assertTrue(waitFor(() -> rows.getAdapter() != null, 10000));

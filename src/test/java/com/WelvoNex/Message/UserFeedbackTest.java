@@ -20,11 +20,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M3: feedback, opened from the settings screen. */
+/** Feedback, opened from the settings screen. */
 public class UserFeedbackTest extends AppRun {
 
 	@Test
-	public void m3AskBeforeLeavingThenSend() throws Exception {
+	public void askBeforeLeavingThenSend() throws Exception {
 		SystemSetActivity settings = launch(SystemSetActivity.class, null);
 		tap(settings.findViewById(R.id.btnFeedBack));
 		UserFeedback form = (UserFeedback) follow();

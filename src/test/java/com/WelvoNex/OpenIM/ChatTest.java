@@ -29,11 +29,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** X3: chat on the OpenIM stand-in: log in, conversation list, customer service, new-message dialog, unread count. */
+/** Chat on the OpenIM stand-in: log in, conversation list, customer service, new-message dialog, unread count. */
 public class ChatTest extends OutsideRun {
 
 	@Test
-	public void x3LogInListServiceChatNewMessageDialogUnread() throws Exception {
+	public void logInListServiceChatNewMessageDialogUnread() throws Exception {
 		signIn();
 		Intent list = chatRow();
 		YWIMCore im = LoginSampleHelper.getInstance().getIMKit().getIMCore();

@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** M4: the settings screen ("更多功能"), opened from the user centre (link type 31). */
+/** The settings screen ("更多功能"), opened from the user centre (link type 31). */
 public class SystemSetTest extends AppRun {
 
 	@Test
-	public void m4Settings() throws Exception {
+	public void settings() throws Exception {
 		SystemSetActivity set = openSettings();
 		// Version check against the online parameters (version 2 > this build's 1), and the promotion header.
 		Button update = (Button) set.findViewById(R.id.btnUpdate);

@@ -29,11 +29,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** M5: the in-app browser (link type 1); M6: the ad page (link type 10002) and its picture viewer. */
+/** The in-app browser (link type 1); the ad page (link type 10002) and its picture viewer. */
 public class WebPagesTest extends AppRun {
 
 	@Test
-	public void m5BrowserToolbarMoreAndLinks() throws Exception {
+	public void browserToolbarMoreAndLinks() throws Exception {
 		// The about page from the settings; in it a link of type 1 opens the privacy page in a new browser.
 		SystemSetActivity set = launch(SystemSetActivity.class, null);
 		tap(set.findViewById(R.id.btnAbout));
@@ -76,7 +76,7 @@ public class WebPagesTest extends AppRun {
 	}
 
 	@Test
-	public void m6AdPageOpensItsPictures() throws Exception {
+	public void adPageOpensItsPictures() throws Exception {
 		Activity host = launch(SystemSetActivity.class, null);
 		String ad = backend.url() + "/index.php?app=home&ac=app_info&key=ad&advertisingid=71";
 		Util.ViewFormData(host, "10002", ad, "", "");

@@ -43,11 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app shell: start (S1), bottom tabs (S2), link router (S3), back to leave (S4), start pop-up (M7). */
+/** The app shell: start, bottom tabs, link router, back to leave, start pop-up. */
 public class ShellTest extends AppRun {
 
 	@Test
-	public void s1FirstRunShortcutGuideHome() throws Exception {
+	public void firstRunShortcutGuideHome() throws Exception {
 		Activity splash = launchApp();
 		waitFor(() -> { pass(1000); return shadowOf(app()).peekNextStartedActivity() != null; }, 20000);
 		Intent shortcut = null;
@@ -71,7 +71,7 @@ public class ShellTest extends AppRun {
 	}
 
 	@Test
-	public void s1LaterRunSplashAdOpensItsLink() throws Exception {
+	public void laterRunSplashAdOpensItsLink() throws Exception {
 		Activity splash = laterRun();
 		ImageView ad = (ImageView) splash.findViewById(R.id.imageLoad);
 		assertTrue(waitFor(() -> ad.getTag() != null, 10000));
@@ -86,7 +86,7 @@ public class ShellTest extends AppRun {
 	}
 
 	@Test
-	public void s2BottomTabsAndTabBroadcast() throws Exception {
+	public void bottomTabsAndTabBroadcast() throws Exception {
 		AppHomeActivity home = toHome(laterRun());
 		showsTab(home, R.id.home_btn, "homebox");
 		tap(home.findViewById(R.id.cms_btn));
@@ -105,7 +105,7 @@ public class ShellTest extends AppRun {
 	}
 
 	@Test
-	public void s3LinkRouterLoginFirstThenTarget() throws Exception {
+	public void linkRouterLoginFirstThenTarget() throws Exception {
 		AppHomeActivity home = toHome(laterRun());
 		Activity page = home.getLocalActivityManager().getActivity("homebox");
 		Util.sendUrlToTB(page, backend.url() + "/index.php?app=home&ac=app_info&key=about&smhtype=1", "");
@@ -131,7 +131,7 @@ public class ShellTest extends AppRun {
 	}
 
 	@Test
-	public void s4BackTwiceLeaves() throws Exception {
+	public void backTwiceLeaves() throws Exception {
 		AppHomeActivity home = toHome(laterRun());
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -149,7 +149,7 @@ public class ShellTest extends AppRun {
 	}
 
 	@Test
-	public void m7StartPopupClosesOnTimeOrOutsideTouch() throws Exception {
+	public void startPopupClosesOnTimeOrOutsideTouch() throws Exception {
 		NoExit exit = new NoExit();
 		System.setSecurityManager(exit);
 		try {
@@ -180,7 +180,7 @@ public class ShellTest extends AppRun {
 	}
 
 	@Test
-	public void s2HomeGoneLeavesNoTabReceiverAndReloadedCategoriesStay() throws Exception {
+	public void homeGoneLeavesNoTabReceiverAndReloadedCategoriesStay() throws Exception {
 		AppHomeActivity home = toHome(laterRun());
 		// Offline, a tab switch marks the categories page for reload; back online it is reloaded.
 		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);

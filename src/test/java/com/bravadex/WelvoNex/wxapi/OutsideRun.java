@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-/** The host for the outside services (X1-X4): IM logged out at the start, the Taobao account of the backend's user 1 (tb1001). */
+/** The host for the outside services: IM logged out at the start, the Taobao account of the backend's user 1 (tb1001). */
 public abstract class OutsideRun extends AppRun {
 
 	@Before

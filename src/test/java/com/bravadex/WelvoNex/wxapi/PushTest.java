@@ -22,11 +22,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** X4: the user taps a push notification while the app runs; its link opens its screen. */
+/** The user taps a push notification while the app runs; its link opens its screen. */
 public class PushTest extends OutsideRun {
 
 	@Test
-	public void x4PushLinkOpensItsScreen() throws Exception {
+	public void pushLinkOpensItsScreen() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("first_pref", Activity.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
 		// The user turned push off in the settings earlier.

@@ -18,11 +18,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** X1: the Taobao shop, coupon and item pages from a shop screen, and a purchase there. */
+/** The Taobao shop, coupon and item pages from a shop screen, and a purchase there. */
 public class TaobaoTest extends OutsideRun {
 
 	@Test
-	public void x1ShopPagesAndPurchaseRecordsRebatePerOrder() throws Exception {
+	public void shopPagesAndPurchaseRecordsRebatePerOrder() throws Exception {
 		signIn();
 		int score = backend.users.user(1).optInt("count_score");
 		Activity shop = openShop();

@@ -21,11 +21,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** X2: WeChat's pay answers on WXPayEntryActivity, and the registration receiver. */
+/** WeChat's pay answers on WXPayEntryActivity, and the registration receiver. */
 public class WXPayTest extends OutsideRun {
 
 	@Test
-	public void x2PayResultsAndRegistration() throws Exception {
+	public void payResultsAndRegistration() throws Exception {
 		signIn();
 		Activity paid = launch(WXPayEntryActivity.class, answer(0, null));
 		assertTrue(waitFor(() -> "恭喜！订单支付成功，支付方式：微信支付，状态变更为：“等待发货”。 ".equals(lastToService()), 10000));
