@@ -104,7 +104,7 @@ public class SystemNoticeListActivity extends FatherActivityGroup implements Pul
 					}
 				}).start();
 				adapter.notifyDataSetChanged();				
-				Toast.makeText(SystemNoticeListActivity.this, "已忽略全部！",0).show();
+				Toast.makeText(SystemNoticeListActivity.this, "已忽略全部！",Toast.LENGTH_SHORT).show();
 			}
 		});
 		// The fetch runs off the UI thread. Its result reaches the UI through newhander.
@@ -273,7 +273,7 @@ public class SystemNoticeListActivity extends FatherActivityGroup implements Pul
 		if (!Util.isFastClick()) {	
 			if (!Helper.isNetworkConnected(this)) {
 				Toast.makeText(getApplicationContext(), "网络不给力哟~~",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				// Still called while offline, so the pull-down header resets.
 				setMore();
 			}else{

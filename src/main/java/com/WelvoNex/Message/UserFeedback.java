@@ -61,7 +61,7 @@ public class UserFeedback extends Activity {
 				if (!Util.isFastClick()) {
 					// Only an exactly empty field is rejected. The check does not trim the text.
 					if(addressTxt.getText().toString().equals("")){
-						Toast.makeText(UserFeedback.this.getApplication(), "请输入您的反馈意见！", 0).show();
+						Toast.makeText(UserFeedback.this.getApplication(), "请输入您的反馈意见！", Toast.LENGTH_SHORT).show();
 					}
 					else{
 						myProgressDialog.initDialog();
@@ -158,12 +158,12 @@ public class UserFeedback extends Activity {
 			case 0:
 				if(myProgressDialog.isShowing())
 					myProgressDialog.colseDialog();
-				Toast.makeText(UserFeedback.this.getApplication(), "网络错误请重试", 0).show();
+				Toast.makeText(UserFeedback.this.getApplication(), "网络错误请重试", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				if(myProgressDialog.isShowing())
 					myProgressDialog.colseDialog();
-				Toast.makeText(UserFeedback.this.getApplication(), "提交成功，谢谢您的反馈！", 0).show();
+				Toast.makeText(UserFeedback.this.getApplication(), "提交成功，谢谢您的反馈！", Toast.LENGTH_SHORT).show();
 				// The field is cleared so that a later exitTip call cannot ask for confirmation
 				// again.
 				addressTxt.setText("");

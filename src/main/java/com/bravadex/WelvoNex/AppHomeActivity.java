@@ -105,8 +105,7 @@ public class AppHomeActivity extends FatherActivityGroup {
 			if((msg.extra!=null)&&(msg.extra.size()>0)){
 				String open = msg.extra.get("url");
 				if(open != null && !open.equals("")){
-					// A duration of 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(context, open, 1).show();
+					Toast.makeText(context, open, Toast.LENGTH_LONG).show();
 					Util.sendUrlToTB(AppHomeActivity.this, open, "");
 				}
 			}
