@@ -59,7 +59,7 @@ public class SplashActivity extends Activity {
 	public static SplashActivity instance = null;
 
 	StartAdvertisingModel fStartAdvertising;
-	ImageView imageBitmap;
+	ImageView splashImage;
 	private ImageLoader imageLoader;
 	boolean isFirstIn = false;
 	MemoryCache memoryCache = new MemoryCache();
@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
 	 * Cleared by goHome so the delayed GO_HOME does not open the home screen a second time after a
 	 * tap on the ad.
 	 */
-	boolean trueOrFalse = true;
+	boolean homePending = true;
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
 
@@ -86,7 +86,7 @@ public class SplashActivity extends Activity {
 				goGuide();
 				break;
 				case GO_HOME: {
-					if (trueOrFalse)
+					if (homePending)
 						goHome();
 				}
 				break;
@@ -96,24 +96,24 @@ public class SplashActivity extends Activity {
 					if (fStartAdvertising != null && fStartAdvertising.getPeacock() != null && !fStartAdvertising.getPeacock().getPic().equals("")) {
 						imageLoader.stub_id = R.drawable.home_page;
 						imageLoader.REQUIRED_SIZE = 200;
-						imageLoader.DisplayImage(fStartAdvertising.getPeacock().getPic(), imageBitmap);
+						imageLoader.DisplayImage(fStartAdvertising.getPeacock().getPic(), splashImage);
 						// The click listener reads this tag as the open target; in the placeholder
 						// branch the tag stays unset, so a tap throws inside the try and is
 						// ignored.
-						imageBitmap.setTag(fStartAdvertising.getPeacock().getOpen());
+						splashImage.setTag(fStartAdvertising.getPeacock().getOpen());
 						// Ad time is in seconds, e.g. 5 becomes 5000 ms.
 						intPassTime = fStartAdvertising.getPeacock().getTime() * 1000;
 					} else {
 						imageLoader.stub_id = R.drawable.home_page;
 						imageLoader.REQUIRED_SIZE = 200;
-						imageLoader.DisplayImage("", imageBitmap);
+						imageLoader.DisplayImage("", splashImage);
 					}
 					AlphaAnimation anima = new AlphaAnimation(0.0f, 1.0f);
 					// The fade-in waits 2000 ms and lasts 2000 ms, so the image is fully opaque
 					// 4000 ms after this message.
 					anima.setStartOffset(2000);
 					anima.setDuration(2000);
-					imageBitmap.startAnimation(anima);
+					splashImage.startAnimation(anima);
 					anima.setAnimationListener(new AnimationImpl());
 				}
 				break;
@@ -185,8 +185,8 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guide_splash);
 		imageLoader = new ImageLoader(getApplication());
-		imageBitmap = (ImageView) this.findViewById(R.id.imageLoad);
-		imageBitmap.setScaleType(ScaleType.FIT_XY);
+		splashImage = (ImageView) this.findViewById(R.id.imageLoad);
+		splashImage.setScaleType(ScaleType.FIT_XY);
 		instance = this;
 		try {
 			GetUserData();
@@ -196,7 +196,7 @@ public class SplashActivity extends Activity {
 		}
 
 		init();
-		imageBitmap.setOnClickListener(new OnClickListener() {
+		splashImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Util.isFastClick drops rapid repeat taps.
@@ -249,7 +249,7 @@ public class SplashActivity extends Activity {
 	 * Passes fOpenString, which stays empty unless the ad was tapped.
 	 */
 	private void goHome() {
-		trueOrFalse = false;
+		homePending = false;
 		Intent intent = new Intent(SplashActivity.this, AppHomeActivity.class);
 		intent.putExtra("open", fOpenString);
 		startActivity(intent);
@@ -311,7 +311,7 @@ public class SplashActivity extends Activity {
 			Bitmap bm = BitmapFactory.decodeResource(getResources(),
 					R.drawable.home_page);
 			BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
-			imageBitmap.setBackgroundDrawable(bd);
+			splashImage.setBackgroundDrawable(bd);
 		}
 
 		@Override

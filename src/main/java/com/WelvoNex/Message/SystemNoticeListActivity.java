@@ -49,7 +49,7 @@ public class SystemNoticeListActivity extends FatherActivityGroup implements Pul
 	String nowUserid;
 	MessageDataModel dataModel;
 	MessageDataModel moreData;
-	MessageDataModel.MessageData messageDatas;
+	MessageDataModel.MessageData messageData;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -153,18 +153,18 @@ public class SystemNoticeListActivity extends FatherActivityGroup implements Pul
 	 * v's tag is the MessageData that SystemNoticeListAdapter stores on the row layout.
 	 */
 	public void itemOnclickEvent(View v) {			
-		messageDatas=(MessageDataModel.MessageData)v.getTag();
-		if(Helper.WhetherRight(messageDatas.getOpen()))
+		messageData=(MessageDataModel.MessageData)v.getTag();
+		if(Helper.WhetherRight(messageData.getOpen()))
 		{
-			Util.sendUrlToTB(this,messageDatas.getOpen(),"" );
+			Util.sendUrlToTB(this,messageData.getOpen(),"" );
 		}
-		// setMessageIsRead reads the messageDatas field, so that field is assigned before the
+		// setMessageIsRead reads the messageData field, so that field is assigned before the
 		// thread starts.
 		Thread threadSet=new Thread(setMessageIsRead);
 		threadSet.start();	
 		// Only the first entry with a matching messageid is flagged as read.
 		for (int i = 0; i < dataModel.getData().size(); i++) {
-			if(dataModel.getData().get(i).getMessageid().equals(messageDatas.getMessageid())){
+			if(dataModel.getData().get(i).getMessageid().equals(messageData.getMessageid())){
 				dataModel.getData().get(i).setIsread("1");
 				break;
 			} 
@@ -220,7 +220,7 @@ public class SystemNoticeListActivity extends FatherActivityGroup implements Pul
 		@Override
 		public void run() {
 			try {
-				Cls_Message.setSystemMessage(SystemNoticeListActivity.this,"look", String.valueOf(SnsUserInfoBLL.getUserid(getApplicationContext())), messageDatas.getMessageid());		
+				Cls_Message.setSystemMessage(SystemNoticeListActivity.this,"look", String.valueOf(SnsUserInfoBLL.getUserid(getApplicationContext())), messageData.getMessageid());		
 			} catch (Exception ex) {
 
 			}

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 public class UserFeedback extends Activity {
 	EditText nameTxt;
 	EditText phoneTxt;
-	EditText addressTxt;
+	EditText contentTxt;
 	MyProgressDialog myProgressDialog;
 	Button btnSave;
 	Button back = null;
@@ -39,7 +39,7 @@ public class UserFeedback extends Activity {
 		btnSave=(Button)this.findViewById(R.id.btnSave);
 		nameTxt=(EditText)this.findViewById(R.id.edit_shipping_data);
 		phoneTxt=(EditText)this.findViewById(R.id.edit_phone_data);
-		addressTxt=(EditText)this.findViewById(R.id.edit_address_data);
+		contentTxt=(EditText)this.findViewById(R.id.edit_address_data);
 		myProgressDialog = new MyProgressDialog(this);
 		back = (Button) findViewById(R.id.backbutton);
 		back.setOnClickListener(new View.OnClickListener() {
@@ -60,12 +60,12 @@ public class UserFeedback extends Activity {
 			public void onClick(View v) {
 				if (!Util.isFastClick()) {
 					// Only an exactly empty field is rejected. The check does not trim the text.
-					if(addressTxt.getText().toString().equals("")){
+					if(contentTxt.getText().toString().equals("")){
 						Toast.makeText(UserFeedback.this.getApplication(), "请输入您的反馈意见！", Toast.LENGTH_SHORT).show();
 					}
 					else{
 						myProgressDialog.initDialog();
-						Thread thread = new Thread(accSetAddress);
+						Thread thread = new Thread(accSendFeedback);
 						thread.start();
 					}
 				}
@@ -89,7 +89,7 @@ public class UserFeedback extends Activity {
    * 退出前提示对话框
    */
   private void exitTip() {
-      String txtContent = addressTxt.getText().toString().trim();
+      String txtContent = contentTxt.getText().toString().trim();
 		// Confirmation is asked only for two or more trimmed characters; a single character exits
 		// at once.
 		if(txtContent != null && txtContent.length() > 1){
@@ -114,7 +114,7 @@ public class UserFeedback extends Activity {
 			finish();
   }
 	
-	private Runnable accSetAddress = new Runnable() {
+	private Runnable accSendFeedback = new Runnable() {
 		public void run() {
 			// 1 only when the server answers that it took the feedback.
 			int nWhat = 0;
@@ -130,7 +130,7 @@ public class UserFeedback extends Activity {
 				// "反馈人：A；联系方式：1；反馈内容：x；设备ID：…".
 				String userName="反馈人："+nameTxt.getText().toString()+"；";
 				String userContact="联系方式："+phoneTxt.getText().toString()+"；";
-				String strContent="反馈内容："+addressTxt.getText().toString()+"；";
+				String strContent="反馈内容："+contentTxt.getText().toString()+"；";
 				String strDeviceID= "设备ID：";
 				try {
 					// If device info fails, the label is sent with no value.
@@ -166,7 +166,7 @@ public class UserFeedback extends Activity {
 				Toast.makeText(UserFeedback.this.getApplication(), "提交成功，谢谢您的反馈！", Toast.LENGTH_SHORT).show();
 				// The field is cleared so that a later exitTip call cannot ask for confirmation
 				// again.
-				addressTxt.setText("");
+				contentTxt.setText("");
 				finish();
 				break;
 			}

@@ -93,7 +93,7 @@ public class AppHomeActivity extends FatherActivityGroup {
 	View fHomeView = null;//精品团购
 	View fBrandView = null;//美付商城
 	View fCategoriesView = null; //美付新闻
-	View fJuHuaSuanActivity = null;
+	View fJuHuaSuanView = null;
 	
 	String fOpenString = "";//用来跳转推送之前信息
 
@@ -180,7 +180,7 @@ public class AppHomeActivity extends FatherActivityGroup {
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
 				.getDecorView();
 
-		fJuHuaSuanActivity = getLocalActivityManager().startActivity(
+		fJuHuaSuanView = getLocalActivityManager().startActivity(
 				"applistbox",
 				new Intent(this, JuHuaSuanActivity.class)
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
@@ -550,7 +550,7 @@ public class AppHomeActivity extends FatherActivityGroup {
 			break;
 		case 4:{
 			OnClickAppList();
-			pBodyView.addView(fJuHuaSuanActivity);
+			pBodyView.addView(fJuHuaSuanView);
 		}
 			break;
 		default:
