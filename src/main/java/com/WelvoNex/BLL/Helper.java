@@ -91,12 +91,12 @@ public class Helper {
 		if (context != null) {
 			ConnectivityManager manager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo.State gprs = manager.getNetworkInfo(
+			NetworkInfo.State wifiState = manager.getNetworkInfo(
 					ConnectivityManager.TYPE_WIFI).getState();
 			// Only CONNECTED and CONNECTING count as connected; every other Wi-Fi state returns
 			// false.
-			if (gprs == NetworkInfo.State.CONNECTED
-					|| gprs == NetworkInfo.State.CONNECTING) {
+			if (wifiState == NetworkInfo.State.CONNECTED
+					|| wifiState == NetworkInfo.State.CONNECTING) {
 				return true;
 			}
 		}

@@ -114,9 +114,9 @@ public class MessageTypeListActivity extends Activity {
         myProgressDialog = new MyProgressDialog(MessageTypeListActivity.this);
 
         // 底部广告
-        View topView = getLayoutInflater().inflate(R.layout.message_type_foot_hd, null);
-        imgListGroup = (LinearLayout) topView.findViewById(R.id.imageGroups);
-        toolList.addFooterView(topView, null, false);
+        View footView = getLayoutInflater().inflate(R.layout.message_type_foot_hd, null);
+        imgListGroup = (LinearLayout) footView.findViewById(R.id.imageGroups);
+        toolList.addFooterView(footView, null, false);
 
         try {
             mOpenIMCount = LoginSampleHelper.getOpenIMUnreadConut();

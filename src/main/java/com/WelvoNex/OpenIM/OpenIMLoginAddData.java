@@ -160,14 +160,14 @@ public class OpenIMLoginAddData {
                     if (mIMKit != null) {
                         YWLoginState loginState = mIMKit.getIMCore().getLoginState();
                         if (loginState == YWLoginState.success) {
-                            YWMessage message5 = YWMessageChannel.createTextMessage(strMess);
-                            YWConversationCreater conversationCreater5 = mIMKit
+                            YWMessage message = YWMessageChannel.createTextMessage(strMess);
+                            YWConversationCreater conversationCreater = mIMKit
                                     .getIMCore().getConversationService()
                                     .getConversationCreater();
 
-                            EServiceContact serviceItem5 = new EServiceContact("美肤kf:mf002",160804610);
-                            YWConversation conversation=conversationCreater5.createConversation(serviceItem5);
-                            conversation.getMessageSender().sendMessage(message5, 500, new IWxCallback() {
+                            EServiceContact serviceItem = new EServiceContact("美肤kf:mf002",160804610);
+                            YWConversation conversation=conversationCreater.createConversation(serviceItem);
+                            conversation.getMessageSender().sendMessage(message, 500, new IWxCallback() {
                                 @Override
                                 public void onSuccess(Object... arg0) {
 
@@ -189,14 +189,14 @@ public class OpenIMLoginAddData {
                     if (mIMKit != null) {
                         YWLoginState loginState = mIMKit.getIMCore().getLoginState();
                         if (loginState == YWLoginState.success) {
-                            YWMessage message5 = YWMessageChannel.createTextMessage(strMess);
-                            YWConversationCreater conversationCreater5 = mIMKit
+                            YWMessage message = YWMessageChannel.createTextMessage(strMess);
+                            YWConversationCreater conversationCreater = mIMKit
                                     .getIMCore().getConversationService()
                                     .getConversationCreater();
 
-                            EServiceContact serviceItem5 = new EServiceContact("美肤kf:mf004",160804628);
-                            YWConversation conversation=conversationCreater5.createConversation(serviceItem5);
-                            conversation.getMessageSender().sendMessage(message5, 500, new IWxCallback() {
+                            EServiceContact serviceItem = new EServiceContact("美肤kf:mf004",160804628);
+                            YWConversation conversation=conversationCreater.createConversation(serviceItem);
+                            conversation.getMessageSender().sendMessage(message, 500, new IWxCallback() {
                                 @Override
                                 public void onSuccess(Object... arg0) {
 
@@ -229,12 +229,12 @@ public class OpenIMLoginAddData {
                     if (mIMKit != null) {
                         YWLoginState loginState = mIMKit.getIMCore().getLoginState();
                         if (loginState == YWLoginState.success) {
-                            YWMessage message5 = YWMessageChannel.createTextMessage(strMess);
-                            YWConversationCreater conversationCreater5 = mIMKit
+                            YWMessage message = YWMessageChannel.createTextMessage(strMess);
+                            YWConversationCreater conversationCreater = mIMKit
                                     .getIMCore().getConversationService()
                                     .getConversationCreater();
-                            YWConversation conversation = conversationCreater5.createConversationIfNotExist(strfUserId);
-                            conversation.getMessageSender().sendMessage(message5, 500, new IWxCallback() {
+                            YWConversation conversation = conversationCreater.createConversationIfNotExist(strfUserId);
+                            conversation.getMessageSender().sendMessage(message, 500, new IWxCallback() {
                                 @Override
                                 public void onSuccess(Object... arg0) {
 
@@ -255,14 +255,14 @@ public class OpenIMLoginAddData {
                     if (mIMKit != null) {
                         YWLoginState loginState = mIMKit.getIMCore().getLoginState();
                         if (loginState == YWLoginState.success) {
-                            YWMessage message5 = YWMessageChannel.createTextMessage(strMess);
-                            YWConversationCreater conversationCreater5 = mIMKit
+                            YWMessage message = YWMessageChannel.createTextMessage(strMess);
+                            YWConversationCreater conversationCreater = mIMKit
                                     .getIMCore().getConversationService()
                                     .getConversationCreater();
 
-                            EServiceContact serviceItem5 = new EServiceContact("美肤kf",0);
-                            YWConversation conversation=conversationCreater5.createConversation(serviceItem5);
-                            conversation.getMessageSender().sendMessage(message5, 500, new IWxCallback() {
+                            EServiceContact serviceItem = new EServiceContact("美肤kf",0);
+                            YWConversation conversation=conversationCreater.createConversation(serviceItem);
+                            conversation.getMessageSender().sendMessage(message, 500, new IWxCallback() {
                                 @Override
                                 public void onSuccess(Object... arg0) {
                                 }

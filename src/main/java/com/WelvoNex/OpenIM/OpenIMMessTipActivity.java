@@ -21,8 +21,8 @@ import com.umeng.analytics.MobclickAgent;
 public class OpenIMMessTipActivity extends Activity {
 
 	
-	Button btn_tiwen;
-	Button btn_share;
+	Button btn_cancel;
+	Button btn_view;
 	TextView txtTitle;
 	
 	RelativeLayout btnClose;
@@ -54,8 +54,8 @@ public class OpenIMMessTipActivity extends Activity {
 		userTitle=this.getIntent().getExtras().getString("UserTitle");
 		txtTitle.setText(userTitle+"，给您发来新的消息，是否查看？");
 		
-		btn_share=(Button)findViewById(R.id.positiveButton);
-		btn_share.setOnClickListener(new View.OnClickListener(){
+		btn_view=(Button)findViewById(R.id.positiveButton);
+		btn_view.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View s) {
 				
@@ -89,8 +89,8 @@ public class OpenIMMessTipActivity extends Activity {
 		
 		
 		
-		btn_tiwen=(Button)findViewById(R.id.negativeButton);
-		btn_tiwen.setOnClickListener(new View.OnClickListener(){
+		btn_cancel=(Button)findViewById(R.id.negativeButton);
+		btn_cancel.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View s) {
 				// 不查看,直接关闭

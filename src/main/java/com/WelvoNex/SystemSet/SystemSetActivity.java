@@ -98,7 +98,7 @@ public class SystemSetActivity extends FatherActivityGroup {
 	private int newVersion = 0;
 	private String newVersionName = "1.1";
 	private boolean isShare = false;
-	private boolean isShitDownUpdate = false;//是否是手动更新
+	private boolean isManualUpdate = false;//是否是手动更新
 	
 	// 推广模块相关布局
 	HomeDataModel fFamily;
@@ -115,8 +115,8 @@ public class SystemSetActivity extends FatherActivityGroup {
 		@Override
 		public void run() {
 			try {
-				String StringSystemMessage = Cls_User_Post.getFamily(SystemSetActivity.this);
-				fFamily = new HomeDataModel(StringSystemMessage);
+				String familyJson = Cls_User_Post.getFamily(SystemSetActivity.this);
+				fFamily = new HomeDataModel(familyJson);
 
 			} catch (Exception e) {
 			} finally {
@@ -288,7 +288,7 @@ public class SystemSetActivity extends FatherActivityGroup {
 				try {
 					isShare = false;
 					localVersion = SystemSetActivity.this.getVersionCode();
-					isShitDownUpdate = true;
+					isManualUpdate = true;
 					CheckVersionTask cv = new CheckVersionTask();
 					new Thread(cv).start();
 
@@ -663,11 +663,11 @@ public class SystemSetActivity extends FatherActivityGroup {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// isShitDownUpdate is true only after the user presses the update button. A manual
+			// isManualUpdate is true only after the user presses the update button. A manual
 			// check gets a toast or dialog, while the automatic check from onCreate only restyles
 			// the button. Once set, the flag stays true for this activity.
 			case UPDATA_NONEED:
-				if(isShitDownUpdate)Toast.makeText(getApplicationContext(), "亲，最新版啦，无需升级", Toast.LENGTH_SHORT).show();						
+				if(isManualUpdate)Toast.makeText(getApplicationContext(), "亲，最新版啦，无需升级", Toast.LENGTH_SHORT).show();						
 				else  {
 					btnUpdate.setBackgroundResource(R.drawable.button_backgroud);
 					ColorStateList onColor = getResources().getColorStateList(
@@ -682,7 +682,7 @@ public class SystemSetActivity extends FatherActivityGroup {
 				break;
 
 			case UPDATA_CLIENT:
-				if(isShitDownUpdate)showUpdataDialog();
+				if(isManualUpdate)showUpdataDialog();
 				else  {
 					btnUpdate.setBackgroundResource(R.drawable.button_backgroud_on);
 					ColorStateList onColor = getResources().getColorStateList(R.color.pink);

@@ -38,8 +38,8 @@ import java.util.regex.Pattern;
 public class webViewActivityNoDialog extends BaseActivity {
 	
 	WebView bWebView;
-	Button btnup=null;
-	Button btndown=null;
+	Button btnForward=null;
+	Button btnBack=null;
 	Button btnrefresh=null;
 	Button webbtnback=null;
 	Button btnMore=null;
@@ -98,10 +98,10 @@ public class webViewActivityNoDialog extends BaseActivity {
 		
 		});
 		
-		 // btnup is bound to downbutton and moves forward; btndown is bound to upbutton and moves
+		 // btnForward is bound to downbutton and moves forward; btnBack is bound to upbutton and moves
 		 // back. onPageFinished picks their backgrounds by this same mapping.
-		 btnup=(Button)findViewById(R.id.downbutton);
-		 btnup.setOnClickListener(new View.OnClickListener(){
+		 btnForward=(Button)findViewById(R.id.downbutton);
+		 btnForward.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -110,8 +110,8 @@ public class webViewActivityNoDialog extends BaseActivity {
 		
 		});
 		
-		 btndown=(Button)findViewById(R.id.upbutton);
-		 btndown.setOnClickListener(new View.OnClickListener(){
+		 btnBack=(Button)findViewById(R.id.upbutton);
+		 btnBack.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -412,14 +412,14 @@ public class webViewActivityNoDialog extends BaseActivity {
 		public void onPageFinished(WebView view, String url) {
 			// Back/forward backgrounds are refreshed from history after every page.
 			if (bWebView.canGoBack()) {
-				btndown.setBackgroundResource(R.drawable.web_view_h);
+				btnBack.setBackgroundResource(R.drawable.web_view_h);
 			} else {
-				btndown.setBackgroundResource(R.drawable.mf_bg_left_back);
+				btnBack.setBackgroundResource(R.drawable.mf_bg_left_back);
 			}
 			if (bWebView.canGoForward()) {
-				btnup.setBackgroundResource(R.drawable.web_view_q);
+				btnForward.setBackgroundResource(R.drawable.web_view_q);
 			} else {
-				btnup.setBackgroundResource(R.drawable.mf_bg_right_back);
+				btnForward.setBackgroundResource(R.drawable.mf_bg_right_back);
 			}
 			
 			if(myProgressDialog.isShowing() ){
