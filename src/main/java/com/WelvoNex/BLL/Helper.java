@@ -56,16 +56,14 @@ public class Helper {
 	 //获取屏幕分辨率X
     public static int GetPMWidth(Activity activity)
     {
-    	DisplayMetrics dm = new DisplayMetrics();
-    	dm = activity.getResources().getDisplayMetrics();
+    	DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		return dm.widthPixels;
     }
 	
     //获取屏幕分辨率Y
 	public static int GetPMHeigh(Activity activity)
 	{
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = activity.getResources().getDisplayMetrics();
+		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		return dm.heightPixels;
 	}
 	

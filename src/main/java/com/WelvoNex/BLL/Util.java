@@ -49,7 +49,6 @@ import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -139,7 +138,6 @@ public class Util {
     private static String getStringFromPattern(String strTarget, String pattern) {
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(strTarget);
-        List<String> list = new ArrayList<String>();
         String value = "";
         if (m.find()) {
             value = m.group(1);
@@ -375,14 +373,13 @@ public class Util {
                             if (fUserId != null && fUserId != 0) {
                                 Thread thread;
                                 List<Long> buyList = tradeResult.paySuccessOrders;
-                                long fUserIda = fUserId;
+                                final long userId = fUserId;
                                 for (int i = 0; i < buyList.size(); i++) {
-                                    final String buyLista = String.valueOf(buyList.get(i));
-                                    final long fUserIda2 = fUserIda;
+                                    final String orderId = String.valueOf(buyList.get(i));
                                     thread = new Thread(new Runnable() {
                                         public void run() {
-                                            Cls_Buy_Post.CheckInUserSheBiFromFanligou(pActivity, fUserIda2,
-                                                    buyLista, String.valueOf(pOpen_Id), "");
+                                            Cls_Buy_Post.CheckInUserSheBiFromFanligou(pActivity, userId,
+                                                    orderId, String.valueOf(pOpen_Id), "");
                                         }
                                     });
                                     thread.start();
@@ -418,13 +415,12 @@ public class Util {
                     if (fUserId != null && fUserId != 0) {
                         Thread thread;
                         List<Long> buyList = tradeResult.paySuccessOrders;
-                        long fUserIda = fUserId;
+                        final long userId = fUserId;
                         for (int i = 0; i < buyList.size(); i++) {
-                            final String buyLista = String.valueOf(buyList.get(i));
-                            final long fUserIda2 = fUserIda;
+                            final String orderId = String.valueOf(buyList.get(i));
                             thread = new Thread(new Runnable() {
                                 public void run() {
-                                    Cls_Buy_Post.CheckInUserSheBiFromFanligou(pActivity, fUserIda2, buyLista,
+                                    Cls_Buy_Post.CheckInUserSheBiFromFanligou(pActivity, userId, orderId,
                                             "", pOpen_iid);
                                 }
                             });

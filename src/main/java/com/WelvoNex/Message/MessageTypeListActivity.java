@@ -168,21 +168,19 @@ public class MessageTypeListActivity extends Activity {
                 startActivityForResult(intent, 88);
             } else {
                 try {
-                    HashMap<String, String> map = (HashMap<String, String>) toolListAdapter.getData().get(position);
+                    HashMap<String, String> map = toolListAdapter.getData().get(position);
                     if (map != null) {
                         switch (Integer.parseInt(map.get("toolID"))) {
                             case 0:// 系统通知公告
-                                Intent intent4 = new Intent();
-                                intent4.setClass(getApplication(), SystemNoticeListActivity.class);
-                                startActivityForResult(intent4, 100);
+                                Intent noticeIntent = new Intent();
+                                noticeIntent.setClass(getApplication(), SystemNoticeListActivity.class);
+                                startActivityForResult(noticeIntent, 100);
                                 break;
                             case 2:// 即时聊天
                                 YWIMKit mIMKit = LoginSampleHelper.getInstance().getIMKit();
                                 if (mIMKit != null && mIMKit.getIMCore().getLoginState() == YWLoginState.success) {
-                                    Intent intent2;
-                                    intent2 = new Intent();
-                                    intent2 = mIMKit.getConversationActivityIntent();
-                                    startActivityForResult(intent2, 100);
+                                    Intent chatIntent = mIMKit.getConversationActivityIntent();
+                                    startActivityForResult(chatIntent, 100);
                                 } else {
                                     if (Build.VERSION.SDK_INT >= 14) {
                                         new OpenIMLoginAddData(MessageTypeListActivity.this, 2, "");

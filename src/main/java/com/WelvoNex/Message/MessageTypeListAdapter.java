@@ -66,10 +66,9 @@ public class MessageTypeListAdapter extends BaseAdapter {
             llMess = (LinearLayout) vi.findViewById(R.id.llMessNotice); // 未读消息
             thumb_image = (RoundRectImageView) vi.findViewById(R.id.list_image); // 缩略图
 
-            lineA = (View) vi.findViewById(R.id.line_vv_a);
+            lineA = vi.findViewById(R.id.line_vv_a);
 
-            HashMap<String, String> News = new HashMap<String, String>();
-            News = data.get(position);
+            HashMap<String, String> News = data.get(position);
 
             // Setting all values in listview
             txtName.setText(News.get("toolname"));

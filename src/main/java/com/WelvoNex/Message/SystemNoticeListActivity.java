@@ -129,10 +129,9 @@ public class SystemNoticeListActivity extends FatherActivityGroup implements Pul
 				Intent intent = new Intent();   
 				intent.putExtra("data", (Serializable) listdata);			 
 				intent.setClass(getApplication(),HeadViewActivity.class);		
-				View v = new View(getApplicationContext());
 				// The header content is HeadViewActivity's decor view, hosted by this activity
 				// group under the id "HeadViewActivity".
-				v = getLocalActivityManager().startActivity("HeadViewActivity", intent).getDecorView();    		
+				View v = getLocalActivityManager().startActivity("HeadViewActivity", intent).getDecorView();    		
 				headView.addView(v, layoutParams);   
 				list.addHeaderView(headView, null, false);			
 			}

@@ -46,8 +46,7 @@ public class ConversationListCustomAdviceSample extends IMConversationListOperat
     public int getConversationDefaultHead(Fragment conversationFragment,
                                           YWConversation conversation) {
         if (conversation.getConversationType() == YWConversationType.Custom) {
-            int head = R.drawable.user_no_login_avatar;
-            return head;
+            return R.drawable.user_no_login_avatar;
         }
         return 0;
     }

@@ -57,7 +57,7 @@ public class LoginSampleHelper {
     }
 
     public void initIMKit(String userId, String appKey) {
-        mIMKit = (YWIMKit) YWAPI.getIMKitInstance(userId.toString(), appKey);
+        mIMKit = YWAPI.getIMKitInstance(userId, appKey);
         addConnectionListener();
         addPushMessageListener();
     }

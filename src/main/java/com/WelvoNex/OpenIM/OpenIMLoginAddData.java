@@ -48,7 +48,7 @@ public class OpenIMLoginAddData {
             nMsg.what = openType;
             newhander.sendMessage(nMsg);
         } else {
-            mIMKit = (YWIMKit)YWAPI.getIMKitInstance();
+            mIMKit = YWAPI.getIMKitInstance();
             if(pOpenType==1||pOpenType==2||pOpenType==4||pOpenType==5||pOpenType==6||pOpenType==7) {
                 myProgressDialog.initDialog();
             }
@@ -77,7 +77,7 @@ public class OpenIMLoginAddData {
             nMsg.what = openType;
             newhander.sendMessage(nMsg);
         } else {
-            mIMKit = (YWIMKit)YWAPI.getIMKitInstance();
+            mIMKit = YWAPI.getIMKitInstance();
             if(pOpenType==1||pOpenType==2||pOpenType==4||pOpenType==5||pOpenType==6||pOpenType==7) {
                 myProgressDialog.initDialog();
             }

@@ -113,7 +113,7 @@ public class webViewADActivity extends BaseActivity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			   boolean bLoad=false;
 			   try {
-				    String nUrl=url.toLowerCase().toString();
+				    String nUrl=url.toLowerCase();
 				   // Image detection uses the lowercased URL, so ".JPG" matches, while the smhtype
 				   // test below checks the original URL. bLoad stays false here, so the WebView
 				   // also loads the image URL.

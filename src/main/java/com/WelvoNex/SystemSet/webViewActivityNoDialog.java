@@ -360,7 +360,6 @@ public class webViewActivityNoDialog extends BaseActivity {
 				    }else{
 				    	return true;
 				    }
-					String teString=url.toLowerCase().toString();
 					// All checks below use the decoded URL.
 					String urls=HttpPostBLL.URLDecoder(url);
 				   if(!urls.contains("smhtype")){
@@ -370,7 +369,7 @@ public class webViewActivityNoDialog extends BaseActivity {
 					   // blocks further matches.
 					   for(int i=0;i<fHomeDataModel.getProductverifi().size();i++){
 						   if(!fHomeDataModel.getProductverifi().get(i).equals("") && bfv==true ){
-							   if(urls.contains(fHomeDataModel.getProductverifi().get(i).toString()) && bfv==true){
+							   if(urls.contains(fHomeDataModel.getProductverifi().get(i)) && bfv==true){
 									 // Example: "...item.htm?spm=x&id=12345" gives group 1 =
 									 // "12345". The name must follow "?" or "&", so "pid=7" is not
 									 // taken for the id.
