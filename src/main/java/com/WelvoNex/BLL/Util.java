@@ -457,24 +457,21 @@ public class Util {
     public static String getCurrentTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
         Date curDate = new Date(System.currentTimeMillis());
-        String currentTime = formatter.format(curDate);
-        return currentTime;
+        return formatter.format(curDate);
     }
 
     @SuppressLint("SimpleDateFormat")
     public static String getCurrentDateAndTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
-        String currentTime = formatter.format(curDate);
-        return currentTime;
+        return formatter.format(curDate);
     }
 
     public static String getSharedPreferencesValue(Activity activity,
                                                    String strName) {
         SharedPreferences data = activity.getSharedPreferences("configtip",
                 Activity.MODE_PRIVATE);
-        String date = data.getString(strName, "");
-        return date;
+        return data.getString(strName, "");
     }
 
     public static void setSharedPreferencesValue(Activity activity,
@@ -508,15 +505,13 @@ public class Util {
     public static String dateToStrLong(String cc_time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long lcc_time = Long.valueOf(cc_time);
-        String time = sdf.format(new Date(lcc_time * 1000L));
-        return time;
+        return sdf.format(new Date(lcc_time * 1000L));
     }
 
     public static String dateShortToStrLong(String cc_time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         long lcc_time = Long.valueOf(cc_time);
-        String time = sdf.format(new Date(lcc_time * 1000L));
-        return time;
+        return sdf.format(new Date(lcc_time * 1000L));
     }
 
     public static String getTimeStamp10() {

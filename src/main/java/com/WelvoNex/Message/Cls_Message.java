@@ -56,9 +56,7 @@ public class Cls_Message extends HttpPostBLL {
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("userid", userid)); // 用户ID
 		params.add(new BasicNameValuePair("pageindex", String.valueOf(pageindex))); // 页号
-		String nResultStr = HttpPost(pActivity, nUrl, params);
-
-		return nResultStr;
+		return HttpPost(pActivity, nUrl, params);
 	}
 
 	/*
@@ -83,9 +81,7 @@ public class Cls_Message extends HttpPostBLL {
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("userid", userid)); // 用户ID
 		params.add(new BasicNameValuePair("messageid", messageid)); // 消息ID
-		String nResultStr = HttpPost(pActivity, nUrl, params);
-
-		return nResultStr;
+		return HttpPost(pActivity, nUrl, params);
 	}
 
 	/*
@@ -108,9 +104,7 @@ public class Cls_Message extends HttpPostBLL {
 		// The long id is sent in decimal form, so 1024 becomes "1024".
 		params.add(new BasicNameValuePair("userid", String.valueOf(pUserId))); // 用户ID
 		params.add(new BasicNameValuePair("content", pContent)); // 消息内容
-		String nResultStr = HttpPost(pActivity, nUrl, params);
-
-		return nResultStr;
+		return HttpPost(pActivity, nUrl, params);
 
 	}
 }

@@ -83,8 +83,7 @@ public class ConversationListCustomAdviceSample extends IMConversationListOperat
     @Override
     public ArrayList<String> getLongClickMenuList(Fragment conversationFragment,
                                                   YWConversation conversation) {
-        ArrayList<String> clickMenuList = new ArrayList<String>();
-        return clickMenuList;
+        return new ArrayList<String>();
     }
 
     /**
