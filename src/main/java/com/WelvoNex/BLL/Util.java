@@ -324,9 +324,9 @@ public class Util {
                 activity.startActivityForResult(intent, 73);
                 break;
             case 10002:
-                String nOKUrl2 = SupplementUrl(path, activity);
+                String nADUrl = SupplementUrl(path, activity);
                 intent.setClass(activity, webViewADActivity.class);
-                intent.putExtra("loadUrl", nOKUrl2);
+                intent.putExtra("loadUrl", nADUrl);
                 activity.startActivity(intent);
                 break;
             case 10010:

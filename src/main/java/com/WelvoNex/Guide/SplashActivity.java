@@ -224,8 +224,8 @@ public class SplashActivity extends Activity {
 		Thread thread = new Thread(accRunnable);
 		thread.start();
 		if (!isFirstIn) {
-			Thread thread2 = new Thread(loadimage);
-			thread2.start();
+			Thread threadLoadImage = new Thread(loadimage);
+			threadLoadImage.start();
 		}
 		Thread threadStartHome = new Thread(startHomePage);
 		threadStartHome.start();

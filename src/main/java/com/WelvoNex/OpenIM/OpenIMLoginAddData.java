@@ -144,8 +144,8 @@ public class OpenIMLoginAddData {
                     activity.startActivity(intent);
                     break;
                 case 2:
-                    Intent intent2 = mIMKit.getConversationActivityIntent();
-                    activity.startActivity(intent2);
+                    Intent conversationIntent = mIMKit.getConversationActivityIntent();
+                    activity.startActivity(conversationIntent);
                     break;
                 case 4:
                     try {

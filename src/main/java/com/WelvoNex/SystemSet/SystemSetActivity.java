@@ -424,8 +424,8 @@ public class SystemSetActivity extends FatherActivityGroup {
 		});
 		
 		// 推广代码
-		Thread threada = new Thread(getFamily);
-		threada.start();
+		Thread threadFamily = new Thread(getFamily);
+		threadFamily.start();
 		
 		Helper.onCreate(this);
 	}
