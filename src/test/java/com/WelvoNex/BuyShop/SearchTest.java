@@ -28,11 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Searches: by keyword with more pages (B1), rebate (B2), brand shops (B3), the hot-tag screens (B4). */
+/** Searches: by keyword with more pages, rebate, brand shops, the hot-tag screens. */
 public class SearchTest extends AppRun {
 
 	@Test
-	public void b1KeywordSearchMorePages() throws Exception {
+	public void keywordSearchMorePages() throws Exception {
 		Activity s = open("47", "衣品");
 		ListView list = (ListView) s.findViewById(R.id.lista);
 		assertTrue(until(() -> shows(list, "碎花雪纺连衣裙 夏季新款", "￥109.00", "法式复古连衣裙 长款")));
@@ -47,7 +47,7 @@ public class SearchTest extends AppRun {
 
 	/** The connection drops while the next page loads: the user is told, and that page comes once it is back. */
 	@Test
-	public void b1LostConnectionWhilePaging() throws Exception {
+	public void lostConnectionWhilePaging() throws Exception {
 		Activity s = open("47", "衣品");
 		ListView list = (ListView) s.findViewById(R.id.lista);
 		assertTrue(until(() -> shows(list, "碎花雪纺连衣裙 夏季新款")));
@@ -66,7 +66,7 @@ public class SearchTest extends AppRun {
 	}
 
 	@Test
-	public void b2RebateSearch() throws Exception {
+	public void rebateSearch() throws Exception {
 		Activity s = open("21", "连衣裙");
 		ListView list = (ListView) s.findViewById(R.id.lista);
 		assertTrue(until(() -> shows(list, "碎花雪纺连衣裙", "￥199.00", "针织背心连衣裙")));
@@ -77,7 +77,7 @@ public class SearchTest extends AppRun {
 
 	/** The rebate search pages: the next page is asked for by its number; a search with the connection lost says so. */
 	@Test
-	public void b2RebateSearchPagesAndLostConnection() throws Exception {
+	public void rebateSearchPagesAndLostConnection() throws Exception {
 		try {
 			Activity s = open("21", "衣品");
 			ListView list = (ListView) s.findViewById(R.id.lista);
@@ -95,7 +95,7 @@ public class SearchTest extends AppRun {
 	}
 
 	@Test
-	public void b3BrandShopSearch() throws Exception {
+	public void brandShopSearch() throws Exception {
 		Activity s = open("13", null);
 		ListView list = ((PullDownViewPagerListView) s.findViewById(R.id.sreach_list)).mListView;
 		assertTrue(until(() -> shows(list, "衣品生活旗舰店", "简约女装店")));
@@ -113,7 +113,7 @@ public class SearchTest extends AppRun {
 
 	/** The first load failed (no connection), so no shops were shown; searches then still show their answer, empty or not. */
 	@Test
-	public void b3BrandSearchAfterFailedFirstLoad() throws Exception {
+	public void brandSearchAfterFailedFirstLoad() throws Exception {
 		HttpPostBLL.fDomain = "http://127.0.0.1:1";
 		Activity s = open("13", null);
 		ListView list = ((PullDownViewPagerListView) s.findViewById(R.id.sreach_list)).mListView;
@@ -126,7 +126,7 @@ public class SearchTest extends AppRun {
 	}
 
 	@Test
-	public void b4HotTagScreens() throws Exception {
+	public void hotTagScreens() throws Exception {
 		Activity tags = open("12", null);
 		GridView grid = (GridView) tags.findViewById(R.id.gridViewClass);
 		assertTrue(until(() -> shows(grid, "连衣裙", "半身裙", "马克杯", "休闲裤") && !dialogShowing()));

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** P5: the crop-frame camera, opened from a new post's picture slot ("拍照"). */
+/** The crop-frame camera, opened from a new post's picture slot ("拍照"). */
 @Config(shadows = CameraTest.Lens.class)
 public class CameraTest extends SpecialRun {
 
@@ -65,7 +65,7 @@ public class CameraTest extends SpecialRun {
 
 	/** Another app holds the camera: the camera screen says so and closes, and the post stays. */
 	@Test
-	public void p5BusyCamera() throws Exception {
+	public void busyCamera() throws Exception {
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 		ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
 		SpecialNewThreadActivity post = (SpecialNewThreadActivity) openSignedIn("73");
@@ -88,7 +88,7 @@ public class CameraTest extends SpecialRun {
 	}
 
 	@Test
-	public void p5CropFrameCamera() throws Exception {
+	public void cropFrameCamera() throws Exception {
 		Lens.shot = photo(1280, 960);
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 		ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());

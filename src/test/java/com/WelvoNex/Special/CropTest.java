@@ -15,11 +15,11 @@ import com.bravadex.WelvoNex.R;
 
 import org.junit.Test;
 
-/** P6: crop a picture from the album (PicCropperActivity with the edmodo cropper), for a new post's row. */
+/** Crop a picture from the album (PicCropperActivity with the edmodo cropper), for a new post's row. */
 public class CropTest extends SpecialRun {
 
 	@Test
-	public void p6CropAlbumPicture() throws Exception {
+	public void cropAlbumPicture() throws Exception {
 		SpecialNewThreadActivity post = (SpecialNewThreadActivity) openSignedIn("73");
 		ListView rows = (ListView) post.findViewById(R.id.listView);
 

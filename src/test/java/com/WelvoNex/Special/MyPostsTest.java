@@ -17,11 +17,11 @@ import backend.Backend;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P3: "my posts" from the user centre's link (type 74, login first), with more pages. */
+/** "My posts" from the user centre's link (type 74, login first), with more pages. */
 public class MyPostsTest extends SpecialRun {
 
 	@Test
-	public void p3MyPostsMorePages() throws Exception {
+	public void myPostsMorePages() throws Exception {
 		// User 1 has three approved posts; two more were sent from another phone and wait for review.
 		server("new", "userid", "1", "title", "雨天也要好看", "content", "[div#雨靴配短裙#div][img#0#img]");
 		server("new", "userid", "1", "title", "通勤包里有什么", "content", "[div#小物清单#div][img#0#img]");
@@ -51,7 +51,7 @@ public class MyPostsTest extends SpecialRun {
 
 	/** The first page failed to load (the server had an error), and so did a first pull: a pull then shows the posts. */
 	@Test
-	public void p3RefreshAfterFailedFirstLoad() throws Exception {
+	public void refreshAfterFailedFirstLoad() throws Exception {
 		Backend.Handler my0 = route("article/appapi/my");
 		backend.route("article", "appapi", "my", r -> {
 			throw new Exception("down");

@@ -24,11 +24,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** P4: a new post from a link of type 73 (login first): title, text rows, a picture from the album, upload, publish. */
+/** A new post from a link of type 73 (login first): title, text rows, a picture from the album, upload, publish. */
 public class NewPostTest extends SpecialRun {
 
 	@Test
-	public void p4NewPostWithAlbumPicture() throws Exception {
+	public void newPostWithAlbumPicture() throws Exception {
 		SpecialNewThreadActivity post = (SpecialNewThreadActivity) openSignedIn("73");
 		ListView rows = (ListView) post.findViewById(R.id.listView);
 		assertTrue(shows(post.getWindow().getDecorView(), "经验分享", "发布"));
@@ -70,7 +70,7 @@ public class NewPostTest extends SpecialRun {
 	 * and its upload lands on its own row after an earlier row is deleted.
 	 */
 	@Test
-	public void p4BackKeyAndPendingUpload() throws Exception {
+	public void backKeyAndPendingUpload() throws Exception {
 		SpecialNewThreadActivity post = (SpecialNewThreadActivity) openSignedIn("73");
 		ListView rows = (ListView) post.findViewById(R.id.listView);
 		type(rows, R.id.activity_selectimg_sendTitle, "阳台小花园开张");

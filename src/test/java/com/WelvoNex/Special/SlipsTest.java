@@ -25,10 +25,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rules the article jobs rest on, where the code had slips (inventory shop_special_pic.md C6-C9). */
+/** The rules the article screens rest on, where the code had slips. */
 public class SlipsTest extends SpecialRun {
 
-	/** C6, C7: categories whose first one has no numeric scale and no articles yet. */
+	/** Categories whose first one has no numeric scale and no articles yet. */
 	@Test
 	public void listOpensWithoutScaleAndWithEmptyFirstCategory() throws Exception {
 		backend.route("article", "appapi", "cates", r -> new JSONObject().put("status", 1).put("data", new JSONArray()
@@ -45,7 +45,7 @@ public class SlipsTest extends SpecialRun {
 		assertTrue(until(() -> lists(list, "防晒霜测评", "我的补水面膜清单")));
 	}
 
-	/** C8: a user without posts publishes the first one from "my posts", and then sees it there. */
+	/** A user without posts publishes the first one from "my posts", and then sees it there. */
 	@Test
 	public void firstPostShowsInMyPosts() throws Exception {
 		call("user", "create", "openid", "tb3003", "nickname", "新来的", "sex", "1");
@@ -72,7 +72,7 @@ public class SlipsTest extends SpecialRun {
 		assertEquals(View.GONE, my.findViewById(R.id.LL_have_none).getVisibility());
 	}
 
-	/** C9: a picture whose upload failed (the network dropped) and that was deleted no longer blocks publishing. */
+	/** A picture whose upload failed (the network dropped) and that was deleted no longer blocks publishing. */
 	@Test
 	public void deletedFailedUploadDoesNotBlockPublishing() throws Exception {
 		SpecialNewThreadActivity post = (SpecialNewThreadActivity) openSignedIn("73");

@@ -25,11 +25,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P1 the article list by category, from a server link smhtype=71; P2 an article's detail page. */
+/** The article list by category, from a server link smhtype=71; an article's detail page. */
 public class SpecialListTest extends SpecialRun {
 
 	@Test
-	public void p1ListByCategoryMorePages() throws Exception {
+	public void listByCategoryMorePages() throws Exception {
 		Activity s = open("71");
 		assertEquals(SpecialMainListActivity.class, s.getClass());
 		ViewGroup strip = (ViewGroup) s.findViewById(R.id.LL_id_gallery);
@@ -65,7 +65,7 @@ public class SpecialListTest extends SpecialRun {
 	 * comes on the next "更多"; a tab tapped right after a refresh stays unpicked; a tab with no articles empties the list.
 	 */
 	@Test
-	public void p1FailedLoadsAndQuickTaps() throws Exception {
+	public void failedLoadsAndQuickTaps() throws Exception {
 		Backend.Handler list0 = route("article/appapi/list");
 		backend.route("article", "appapi", "list", r -> {
 			throw new Exception("down");
@@ -107,7 +107,7 @@ public class SpecialListTest extends SpecialRun {
 	}
 
 	@Test
-	public void p2ArticleDetail() throws Exception {
+	public void articleDetail() throws Exception {
 		Activity s = open("71");
 		ListView list = ((PullDownViewPagerListView) s.findViewById(R.id.sreach_list)).mListView;
 		assertTrue(until(() -> rowPhoto(list, "衬衫的N种搭配") != null));
