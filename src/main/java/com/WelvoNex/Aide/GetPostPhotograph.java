@@ -152,8 +152,8 @@ public class GetPostPhotograph extends Activity {
 					Bundle bundle = new Bundle();
 					bundle.putString("path", fPath);
 					intent.putExtras(bundle);
-					// -1 is RESULT_OK. fPath is still empty if no picture was saved.
-					GetPostPhotograph.this.setResult(-1, intent);
+					// fPath is still empty if no picture was saved.
+					GetPostPhotograph.this.setResult(RESULT_OK, intent);
 					GetPostPhotograph.this.finish();
 					
 			}
