@@ -105,7 +105,7 @@ public class MallProductSearchAdapter extends BaseAdapter {
 		// The loader is shared by every row, so these settings are reapplied on each bind with the
 		// same values. The width is half the screen minus 10, so a 720 px screen gives 350 px.
 		imageLoaderDynamicp.REQUIRED_SIZE = 200;
-		imageLoaderDynamicp.defaultWidth = (int) (fScreenWidth / 2 - 10);
+		imageLoaderDynamicp.defaultWidth = fScreenWidth / 2 - 10;
 		imageLoaderDynamicp.isAutoImage = true;
 		 		holder.img_note_image.setScaleType(ImageView.ScaleType.FIT_XY);
 		imageLoaderDynamicp.DisplayImage(strTJPic, holder.img_note_image);

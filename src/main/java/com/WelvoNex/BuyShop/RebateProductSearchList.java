@@ -76,12 +76,12 @@ public class RebateProductSearchList extends BaseActivity implements MultiColumn
 		} catch (Exception e) {
 			isShow = "false";
 		}
-		topBackRow = ((RelativeLayout) findViewById(R.id.rel_top));
+		topBackRow = (RelativeLayout) findViewById(R.id.rel_top);
 		if (!isShowBackRow) {
 			topBackRow.setVisibility(View.GONE);
 		}
 
-		back = ((Button) findViewById(R.id.backbutton));
+		back = (Button) findViewById(R.id.backbutton);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -90,7 +90,7 @@ public class RebateProductSearchList extends BaseActivity implements MultiColumn
 			}
 		});
 
-		lineBack = ((LinearLayout) findViewById(R.id.line_back));
+		lineBack = (LinearLayout) findViewById(R.id.line_back);
 
 		lineBack.setOnClickListener(new View.OnClickListener() {
 

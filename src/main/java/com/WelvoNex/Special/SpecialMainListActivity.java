@@ -218,7 +218,7 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 		imageLoader.stub_id = R.drawable.image_default;
 		mPullDownView = (PullDownViewPagerListView) this.findViewById(R.id.sreach_list);
 		HScrollV = (HorizontalScrollView) this.findViewById(R.id.HScrollV);
-		list = (ListView) mPullDownView.mListView;
+		list = mPullDownView.mListView;
 		mPullDownView.setRefreshListioner(this);
 		mPullDownView.setMore(true);
 		mPullDownView.setAutoLoadMore(true);
@@ -304,7 +304,7 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 			return;
 		} else {
 			myProgressDialog.initDialog();
-			((PullDownViewPagerListView) mPullDownView).onFirstLoad();
+			mPullDownView.onFirstLoad();
 			// The page is advanced before the thread starts, because addMoreDataB reads fPageindex
 			// when it runs.
 			fPageindex++;
