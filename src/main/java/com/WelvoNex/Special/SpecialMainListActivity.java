@@ -410,7 +410,6 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 										.setVisibility(View.INVISIBLE);
 								headUnderLineViewGroup[itemNUm]
 										.setVisibility(View.VISIBLE);
-								int whichPosition = itemNUm;
 								fCateId = dataModel.getCateid();
 								// One step is the tile width plus its 5dp left margin. Tab 2 at
 								// 309 px per step scrolls to 618.
@@ -418,7 +417,7 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 										+ DensityUtil.dip2px(
 												SpecialMainListActivity.this, 5);
 								HScrollV.smoothScrollTo(moveWidth
-										* whichPosition, 0);
+										* itemNUm, 0);
 								// Reloads page 1 for the newly set fCateId, as onRefresh does; its own
 								// fast-click check would drop it, as this tap has just been counted.
 								fPageindex = 1;
