@@ -164,15 +164,15 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 	 */
 	private Runnable addMoreDataA = new Runnable() {
 		public void run() {
-			String nBrandLeftNextPageJson = "";
+			String nNextPageJson = "";
 			try {
 
-				nBrandLeftNextPageJson = Cls_Special_Post.GetSpecialData(SpecialMainListActivity.this, fCateId,
+				nNextPageJson = Cls_Special_Post.GetSpecialData(SpecialMainListActivity.this, fCateId,
 						fPageindex);
 			} catch (Exception ex) {
 
 			} finally {
-				newhander.obtainMessage(20, 1, 0, nBrandLeftNextPageJson).sendToTarget();
+				newhander.obtainMessage(20, 1, 0, nNextPageJson).sendToTarget();
 			}
 		}
 	};
@@ -182,14 +182,14 @@ public class SpecialMainListActivity extends BaseActivity implements PullDownVie
 	 */
 	private Runnable addMoreDataB = new Runnable() {
 		public void run() {
-			String nBrandLeftNextPageJson = "";
+			String nNextPageJson = "";
 			try {
-				nBrandLeftNextPageJson = Cls_Special_Post.GetSpecialData(SpecialMainListActivity.this, fCateId,
+				nNextPageJson = Cls_Special_Post.GetSpecialData(SpecialMainListActivity.this, fCateId,
 						fPageindex);
 			} catch (Exception ex) {
 
 			} finally {
-				newhander.obtainMessage(20, nBrandLeftNextPageJson).sendToTarget();
+				newhander.obtainMessage(20, nNextPageJson).sendToTarget();
 			}
 		}
 	};
