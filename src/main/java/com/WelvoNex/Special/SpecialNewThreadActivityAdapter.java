@@ -34,18 +34,18 @@ public class SpecialNewThreadActivityAdapter extends BaseAdapter {
 	private ArrayList<HashMap<String, String>> data;
 	private MyClickListener mListener;
 
-	private List<JuHuaSuanProductModel> juHuaSuanProductModel;
+	private List<JuHuaSuanProductModel> juHuaSuanProductModels;
 	public ImageLoaderDynamicPic imageLoaderDynamicp;
 
 	public SpecialNewThreadActivityAdapter(Activity a,
 			ArrayList<HashMap<String, String>> data, MyClickListener listener,
-			List<JuHuaSuanProductModel> juHuaSuanProductModel) {
+			List<JuHuaSuanProductModel> juHuaSuanProductModels) {
 		activity = a;
 		this.data = data;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mListener = listener;
-		this.juHuaSuanProductModel = juHuaSuanProductModel;
+		this.juHuaSuanProductModels = juHuaSuanProductModels;
 		this.imageLoaderDynamicp = new ImageLoaderDynamicPic(
 				activity.getApplicationContext());
 	}
@@ -73,12 +73,12 @@ public class SpecialNewThreadActivityAdapter extends BaseAdapter {
 
 	/**
 	 * Every call inflates a fresh row and ignores convertView, so each EditText gets exactly one
-	 * TextWatcher and touch listener. data and juHuaSuanProductModel are both indexed by position,
+	 * TextWatcher and touch listener. data and juHuaSuanProductModels are both indexed by position,
 	 * so the model list must be at least as long as data.
 	 */
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final HashMap<String, String> row = data.get(position);
-		final JuHuaSuanProductModel juhuasuanproductmodel = juHuaSuanProductModel
+		final JuHuaSuanProductModel juhuasuanproductmodel = juHuaSuanProductModels
 				.get(position);
 		View vi = inflater.inflate(R.layout.snsbar_newsharethread_row, null);
 		ViewHolder holder = new ViewHolder();
@@ -217,10 +217,10 @@ public class SpecialNewThreadActivityAdapter extends BaseAdapter {
 	
 					@Override
 					public void onClick(View v) {
-						JuHuaSuanProductModel maijunsuanproductmodel = (JuHuaSuanProductModel) v
+						JuHuaSuanProductModel productModel = (JuHuaSuanProductModel) v
 								.getTag();
 						Util.ViewFormData(activity, "42",
-								maijunsuanproductmodel.getOpen_iid(), null, null);
+								productModel.getOpen_iid(), null, null);
 					}
 				});
 		}
