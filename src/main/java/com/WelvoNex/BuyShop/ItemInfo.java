@@ -28,9 +28,9 @@ public class ItemInfo {
 	private String strMFBrandName;
 	private String strMFEffect;
 	/**
-	 * Despite the str prefix this is an int; getMFLike and setMFLike pass it through unchanged.
+	 * getMFLike and setMFLike pass it through unchanged.
 	 */
-	private int strMFLike = 0;
+	private int mfLike = 0;
 	private String strMFProImage;
 	private String strMFName = "";
 	private String strMFRemark = "";
@@ -194,11 +194,11 @@ public class ItemInfo {
 	}
 
 	public int getMFLike() {
-		return strMFLike;
+		return mfLike;
 	}
 
 	public void setMFLike(int MFLike) {
-		this.strMFLike = MFLike;
+		this.mfLike = MFLike;
 	}
 	
 	public String getFLXJ(){
