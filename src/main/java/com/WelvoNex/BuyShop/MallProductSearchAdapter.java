@@ -111,7 +111,7 @@ public class MallProductSearchAdapter extends BaseAdapter {
 		imageLoaderDynamicp.DisplayImage(strTJPic, holder.img_note_image);
 		// Fresh params on every bind, with 5 px side margins, so a recycled row never keeps the
 		// layout from an earlier use.
-		android.widget.RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layout.setMargins(5, 0, 5, 0);
 		holder.rl_backgroud.setLayoutParams(layout);
