@@ -374,12 +374,12 @@ public class SpecialNewThreadActivity extends BaseActivity {
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
 
-			Button bt1 = (Button) view
+			Button btnCamera = (Button) view
 					.findViewById(R.id.item_popupwindows_camera);
-			Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-			Button bt3 = (Button) view
+			Button btnPhoto = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+			Button btnCancel = (Button) view
 					.findViewById(R.id.item_popupwindows_cancel);
-			bt1.setOnClickListener(new OnClickListener() {
+			btnCamera.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					boolean flag = false;
 					// The permission is checked against the fixed package name. Without it the
@@ -399,7 +399,7 @@ public class SpecialNewThreadActivity extends BaseActivity {
 					}
 				}
 			});
-			bt2.setOnClickListener(new OnClickListener() {
+			btnPhoto.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					Intent intent = new Intent(Intent.ACTION_PICK, null);
 					intent.setDataAndType(
@@ -408,7 +408,7 @@ public class SpecialNewThreadActivity extends BaseActivity {
 					startActivityForResult(intent, IMAGE_REQUEST_CODE);
 				}
 			});
-			bt3.setOnClickListener(new OnClickListener() {
+			btnCancel.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					dismiss();
 				}
