@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import backend.CatalogueApi;
 
-/** The rules the home jobs rest on, where the code went wrong: paging, a one-picture carousel, a first category that fails or is empty. */
+/** The rules the home tabs rest on, where the code went wrong: paging, a one-picture carousel, a first category that fails or is empty. */
 public class HomeFaultTest extends HomeRun {
 
 	/** The server's catalogue as it starts, after a test made it answer otherwise. */

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home tab: list and ad floors (H1), start-up pop-up (H2), clipboard (H3), messages (H4). */
+/** The home tab: list and ad floors, start-up pop-up, clipboard, messages. */
 public class HomeTest extends HomeRun {
 
 	/** Titles of the products the home list holds, in order. */
@@ -50,7 +50,7 @@ public class HomeTest extends HomeRun {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void h1HomeListPagesFloorsAndProduct() throws Exception {
+	public void homeListPagesFloorsAndProduct() throws Exception {
 		HomeListActivity page = page(settled(home()), "homebox");
 		assertTrue(until(() -> titles(page).size() == 6));
 		ListView list = (ListView) page.findViewById(R.id.list);
@@ -77,7 +77,7 @@ public class HomeTest extends HomeRun {
 	}
 
 	@Test
-	public void h2StartPopupAdFromTheCachedPage() throws Exception {
+	public void startPopupAdFromTheCachedPage() throws Exception {
 		HomeListActivity first = page(home(), "homebox");
 		assertTrue(until(() -> titles(first).size() == 6));
 		page(home(), "homebox");
@@ -91,7 +91,7 @@ public class HomeTest extends HomeRun {
 	}
 
 	@Test
-	public void h3InvitationCodeFromTheClipboard() throws Exception {
+	public void invitationCodeFromTheClipboard() throws Exception {
 		long me = signIn();
 		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
 		clipboard().setText("快来一起领奢币【邀请码：YQ1002】");
@@ -108,7 +108,7 @@ public class HomeTest extends HomeRun {
 	}
 
 	@Test
-	public void h3ProductLinkFromTheClipboard() throws Exception {
+	public void productLinkFromTheClipboard() throws Exception {
 		clipboard().setText("https://item.taobao.com/item.htm?id=520000000010");
 		home();
 		assertTrue(until(() -> dialogWith(R.id.TV_Price) != null));
@@ -122,7 +122,7 @@ public class HomeTest extends HomeRun {
 	}
 
 	@Test
-	public void h4UnreadBadgeAndMessageIcon() throws Exception {
+	public void unreadBadgeAndMessageIcon() throws Exception {
 		HomeListActivity out = page(home(), "homebox");
 		tap(out.findViewById(R.id.line_top_right));
 		assertEquals(MessageTypeListActivity.class.getName(), nextStarted().getComponent().getClassName());

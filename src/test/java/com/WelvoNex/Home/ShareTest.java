@@ -13,11 +13,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing a link (H9): the share screen as the settings page starts it, and the share the server records. */
+/** Sharing a link: the share screen as the settings page starts it, and the share the server records. */
 public class ShareTest extends HomeRun {
 
 	@Test
-	public void h9ShareToWeChatIsRecorded() throws Exception {
+	public void shareToWeChatIsRecorded() throws Exception {
 		signIn();
 		int before = backend.users.user(1).getInt("count_score");
 		String url = backend.url() + "/index.php?app=home&ac=app_info&key=appshare";

@@ -20,7 +20,7 @@ import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import org.junit.Test;
 
-/** The other home tabs: 聚划算 (H5), categories (H6), brands (H7), and the shop they lead to (H8). */
+/** The other home tabs: 聚划算, categories, brands, and the shop they lead to. */
 public class TabsTest extends HomeRun {
 
 	/** The titles of the products the 聚划算 list holds, in order. */
@@ -46,7 +46,7 @@ public class TabsTest extends HomeRun {
 	}
 
 	@Test
-	public void h5JuHuaSuanTabsAndPages() throws Exception {
+	public void juHuaSuanTabsAndPages() throws Exception {
 		AppHomeActivity home = home();
 		JuHuaSuanActivity page = page(home, "applistbox");
 		LinearLayout tabs = (LinearLayout) page.findViewById(R.id.LL_id_gallery);
@@ -71,7 +71,7 @@ public class TabsTest extends HomeRun {
 	}
 
 	@Test
-	public void h6CategoriesAndTheirGrid() throws Exception {
+	public void categoriesAndTheirGrid() throws Exception {
 		AppHomeActivity home = home();
 		tap(home.findViewById(R.id.sns_btn));
 		CategoriesListActivity page = page(home, "snsbox");
@@ -96,7 +96,7 @@ public class TabsTest extends HomeRun {
 	}
 
 	@Test
-	public void h7BrandsShopsAndPages() throws Exception {
+	public void brandsShopsAndPages() throws Exception {
 		AppHomeActivity home = home();
 		BrandTypeListActivity page = page(home, "mallbox");
 		// The brand page loads at the start; the user opens it a moment later.
@@ -130,7 +130,7 @@ public class TabsTest extends HomeRun {
 	}
 
 	@Test
-	public void h8ShopProductsPagesCouponsAndShopPage() throws Exception {
+	public void shopProductsPagesCouponsAndShopPage() throws Exception {
 		ShopActivity shop = launch(ShopActivity.class, new Intent(app(), ShopActivity.class)
 				.putExtra("shopname", "衣品生活旗舰店").putExtra("shopsid", "10001"));
 		assertEquals("衣品生活旗舰店", ((TextView) shop.findViewById(R.id.textaa)).getText().toString());
