@@ -238,7 +238,7 @@ public class HeadViewActivity extends Activity {
 							} else {
 							tips[i].setBackgroundResource(R.drawable.dot_normal);
 							}
-							AdvertisingDataModel advertisingData = (AdvertisingDataModel)  pData.getData().get(i);
+							AdvertisingDataModel advertisingData = pData.getData().get(i);
 							// The dot's tag holds the model for the same item.
 							tips[i].setTag(advertisingData);
 							groupTip.addView(imageView);
@@ -254,7 +254,7 @@ public class HeadViewActivity extends Activity {
 						String nScaleStr = "0.6";
 						for (int j = 0; j < mImageViews.length; j++) {
 							for (int i = 0; i < pData.getData().size(); i++) {
-								AdvertisingDataModel item = (AdvertisingDataModel) pData.getData().get(i);
+								AdvertisingDataModel item = pData.getData().get(i);
 								final ImageView imageView = new ImageView(this);
 								setImageView(imageView, item,1,true);							
 								imageView.setScaleType(ScaleType.FIT_XY);
@@ -354,9 +354,9 @@ public class HeadViewActivity extends Activity {
 						.findViewById(R.id.TV_underpicture_text);
 				// Passing pDataSize as the divisor gives each button 1/pDataSize of the screen
 				// width.
-				setImageView(imageView, (AdvertisingDataModel) pData.getData().get(i), pDataSize, false);   
+				setImageView(imageView, pData.getData().get(i), pDataSize, false);   
 				LL_parent.setPadding(0, magin, 0, magin/2);
-				textView.setText(((AdvertisingDataModel) pData.getData().get(i))
+				textView.setText(pData.getData().get(i)
 						.getTitle());
 				convertView.setTag(pData.getData().get(i));
 				convertView.setOnClickListener(new OnClickListener() {				
@@ -382,7 +382,7 @@ public class HeadViewActivity extends Activity {
 		listView1 = (ListView)convertView.findViewById(R.id.listView1);
 		List<AdvertisingDataModel> data = new ArrayList<AdvertisingDataModel>();
 		for (int i = 0; i < pData.getData().size(); i++) {
-			data.add((AdvertisingDataModel) pData.getData().get(i));
+			data.add(pData.getData().get(i));
 		}
 		// The ticker thread divides by count, so it loops only while count is above 0.
 		count = data.size();
@@ -416,10 +416,10 @@ public class HeadViewActivity extends Activity {
 			ImageView imageView = (ImageView) convertView.findViewById(R.id.IV_picture);
 			LinearLayout LL_parent =(LinearLayout) convertView.findViewById(R.id.LL_parent);
 			// This scale is not defaulted. A non-numeric value throws and ends the block.
-			double scale =  Double.parseDouble(((AdvertisingDataModel) pData
-					.getData().get(index)).getScale());
-			imageLoader.DisplayImage(((AdvertisingDataModel) pData.getData()
-					.get(index)).getPic(), imageView);
+			double scale =  Double.parseDouble(pData
+					.getData().get(index).getScale());
+			imageLoader.DisplayImage(pData.getData()
+					.get(index).getPic(), imageView);
 			LinearLayout.LayoutParams imagelayoutParams = new LinearLayout.LayoutParams(
 					i, (int) (i * scale));
 			imageView.setLayoutParams(imagelayoutParams);
@@ -449,16 +449,16 @@ public class HeadViewActivity extends Activity {
 			TextView TV_name = (TextView) convertView.findViewById(R.id.TV_name);
 			TextView TV_brief_introduction = (TextView) convertView.findViewById(R.id.TV_brief_introduction);
 			RelativeLayout RL_father  = (RelativeLayout) convertView.findViewById(R.id.RL_father);
-			imageLoader.DisplayImage(((AdvertisingDataModel) pData.getData()
-					.get(i)).getPic(), imageView);
+			imageLoader.DisplayImage(pData.getData()
+					.get(i).getPic(), imageView);
 			TV_name
-					.setText(((AdvertisingDataModel) pData.getData().get(i)).getTitle());
+					.setText(pData.getData().get(i).getTitle());
 			TV_brief_introduction
-			.setText(((AdvertisingDataModel) pData.getData().get(i)).getDescription());
+			.setText(pData.getData().get(i).getDescription());
 			// The tag here is the open string, not the model. The click handler below casts it to
 			// String, so the two must change together.
-			RL_father.setTag(((AdvertisingDataModel) pData.getData()
-			.get(i)).getOpen());
+			RL_father.setTag(pData.getData()
+			.get(i).getOpen());
 			RL_father.setOnClickListener(new OnClickListener() {			
 				@Override
 				public void onClick(View v) {
@@ -480,23 +480,23 @@ public class HeadViewActivity extends Activity {
 			}
 			View convertView = LayoutInflater.from(this)
 					.inflate(R.layout.advertising7, null, false);
-			double scale =  Double.parseDouble(((AdvertisingDataModel) pData
-					.getData().get(i)).getScale());
+			double scale =  Double.parseDouble(pData
+					.getData().get(i).getScale());
 			ImageView  imageView = (ImageView) convertView.findViewById(R.id.imgAdvertising7);
 			TextView TV_advertising7_title = (TextView)convertView.findViewById(R.id.TV_advertising7_title);
 			TextView TV_advertising7_body = (TextView)convertView.findViewById(R.id.TV_advertising7_body);
-			TV_advertising7_title.setText(((AdvertisingDataModel) pData.getData()
-			.get(i)).getTitle());
-			TV_advertising7_body.setText(((AdvertisingDataModel) pData.getData()
-			.get(i)).getDescription());
-			imageLoader.DisplayImage(((AdvertisingDataModel) pData.getData()
-					.get(i)).getPic(), imageView);
+			TV_advertising7_title.setText(pData.getData()
+			.get(i).getTitle());
+			TV_advertising7_body.setText(pData.getData()
+			.get(i).getDescription());
+			imageLoader.DisplayImage(pData.getData()
+					.get(i).getPic(), imageView);
 			LinearLayout.LayoutParams imagelayoutParams = new LinearLayout.LayoutParams(
 					screenWidth, (int) (screenWidth * scale));
 			imageView.setLayoutParams(imagelayoutParams);
 			imageView.setScaleType(ScaleType.FIT_XY);
-			imageView.setTag(((AdvertisingDataModel) pData.getData()
-					.get(i)).getOpen());
+			imageView.setTag(pData.getData()
+					.get(i).getOpen());
 			imageView.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -516,23 +516,23 @@ public class HeadViewActivity extends Activity {
 			}
 			View convertView = LayoutInflater.from(this)
 					.inflate(R.layout.advertising8, null, false);
-			double scale =  Double.parseDouble(((AdvertisingDataModel) pData
-					.getData().get(i)).getScale());
+			double scale =  Double.parseDouble(pData
+					.getData().get(i).getScale());
 			ImageView  imageView = (ImageView) convertView.findViewById(R.id.imgAdvertising8);
 			TextView TV_advertising8_title = (TextView)convertView.findViewById(R.id.TV_advertising8_title);
 			TextView TV_advertising8_body = (TextView)convertView.findViewById(R.id.TV_advertising8_body);
-			TV_advertising8_title.setText(((AdvertisingDataModel) pData.getData()
-			.get(i)).getTitle());
-			TV_advertising8_body.setText(((AdvertisingDataModel) pData.getData()
-			.get(i)).getDescription());
-			imageLoader.DisplayImage(((AdvertisingDataModel) pData.getData()
-					.get(i)).getPic(), imageView);
+			TV_advertising8_title.setText(pData.getData()
+			.get(i).getTitle());
+			TV_advertising8_body.setText(pData.getData()
+			.get(i).getDescription());
+			imageLoader.DisplayImage(pData.getData()
+					.get(i).getPic(), imageView);
 			LinearLayout.LayoutParams imagelayoutParams = new LinearLayout.LayoutParams(
 					screenWidth, (int) (screenWidth * scale));
 			imageView.setLayoutParams(imagelayoutParams);
 			imageView.setScaleType(ScaleType.FIT_XY);
-			imageView.setTag(((AdvertisingDataModel) pData.getData()
-					.get(i)).getOpen());
+			imageView.setTag(pData.getData()
+					.get(i).getOpen());
 			imageView.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -553,8 +553,8 @@ public class HeadViewActivity extends Activity {
 			}
 			View convertView = LayoutInflater.from(this)
 					.inflate(R.layout.advertising9, null, false);
-			double scale =  Double.parseDouble(((AdvertisingDataModel) pData
-					.getData().get(i)).getScale());
+			double scale =  Double.parseDouble(pData
+					.getData().get(i).getScale());
 			// Only an exact 0 is replaced. Negative scales pass through.
 			if (scale ==0 ) {
 				scale=0.6;
@@ -563,20 +563,20 @@ public class HeadViewActivity extends Activity {
 			LinearLayout linemaster = (LinearLayout) convertView.findViewById(R.id.linemaster);
 			TextView TV_advertising9_title = (TextView)convertView.findViewById(R.id.TV_advertising9_title);
 			TextView TV_advertising9_body = (TextView)convertView.findViewById(R.id.TV_advertising9_body);
-			TV_advertising9_title.setText(((AdvertisingDataModel) pData.getData()
-			.get(i)).getTitle());
-			TV_advertising9_body.setText(((AdvertisingDataModel) pData.getData()
-			.get(i)).getDescription());
+			TV_advertising9_title.setText(pData.getData()
+			.get(i).getTitle());
+			TV_advertising9_body.setText(pData.getData()
+			.get(i).getDescription());
 			
-			imageLoader.DisplayImagea(((AdvertisingDataModel) pData.getData()
-					.get(i)).getPic(), imageView);
+			imageLoader.DisplayImagea(pData.getData()
+					.get(i).getPic(), imageView);
 			
 			// Each image is a third of the screen width minus 10dp. At 1080 px and density 3 this
 			// gives 360 − 30 = 330 px, and the height is 330 × scale.
 			int thiswidth = ((screenWidth/  3)) - DensityUtil.dip2px(getParent(), 10.0f)  ;
 			imageView.setImageWidthAndHeigt(thiswidth, (int)(thiswidth * scale) , 0);
-			linemaster.setTag(((AdvertisingDataModel) pData.getData()
-					.get(i)).getOpen());
+			linemaster.setTag(pData.getData()
+					.get(i).getOpen());
 			linemaster.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -586,7 +586,7 @@ public class HeadViewActivity extends Activity {
 				}
 			});
 			//底部信息
-			AdvertisingDataModel nAdvertisingDataModel = ((AdvertisingDataModel) pData.getData().get(i));
+			AdvertisingDataModel nAdvertisingDataModel = pData.getData().get(i);
 			if (nAdvertisingDataModel.getDataModel() != null) {
 				boolean bSuccess = false;
 				// The info row appears if any of author, praise or view is non-empty. All three
@@ -605,11 +605,11 @@ public class HeadViewActivity extends Activity {
 					TextView TV_author = (TextView) convertView.findViewById(R.id.TV_author);
 					TextView TV_praise = (TextView) convertView.findViewById(R.id.TV_praise);
 					TextView TV_view = (TextView) convertView.findViewById(R.id.TV_view);
-					TV_author.setText(((AdvertisingDataModel) pData.getData().get(i))
+					TV_author.setText(pData.getData().get(i)
 							.getDataModel().getAuthor());
-					TV_praise.setText(" "+((AdvertisingDataModel) pData.getData().get(i))
+					TV_praise.setText(" "+pData.getData().get(i)
 							.getDataModel().getPraise());
-					TV_view.setText(" "+((AdvertisingDataModel) pData.getData().get(i))
+					TV_view.setText(" "+pData.getData().get(i)
 							.getDataModel().getView());
 					RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -633,17 +633,17 @@ public class HeadViewActivity extends Activity {
 			}
 			View convertView = LayoutInflater.from(this)
 					.inflate(R.layout.advertising10, null, false);
-			double scale =  Double.parseDouble(((AdvertisingDataModel) pData
-					.getData().get(i)).getScale());
+			double scale =  Double.parseDouble(pData
+					.getData().get(i).getScale());
 			if (scale ==0 ) {
 				scale=0.6;
 			}
 			ImageView  imageView = (ImageView) convertView.findViewById(R.id.imgAdvertising10);
 			TextView TV_advertising10_title = (TextView)convertView.findViewById(R.id.TV_advertising10_title);
-			TV_advertising10_title.setText(((AdvertisingDataModel) pData.getData()
-			.get(i)).getTitle());
+			TV_advertising10_title.setText(pData.getData()
+			.get(i).getTitle());
 			//底部信息
-			AdvertisingDataModel nAdvertisingDataModel = ((AdvertisingDataModel) pData.getData().get(i));
+			AdvertisingDataModel nAdvertisingDataModel = pData.getData().get(i);
 			if (nAdvertisingDataModel.getDataModel() != null) {
 				boolean bSuccess = false;
 				if (!nAdvertisingDataModel.getDataModel().getAuthor().equals("")) {
@@ -661,22 +661,22 @@ public class HeadViewActivity extends Activity {
 					TextView TV_author = (TextView) convertView.findViewById(R.id.TV_author);
 					TextView TV_praise = (TextView) convertView.findViewById(R.id.TV_praise);
 					TextView TV_view = (TextView) convertView.findViewById(R.id.TV_view);
-					TV_author.setText(((AdvertisingDataModel) pData.getData().get(i))
+					TV_author.setText(pData.getData().get(i)
 							.getDataModel().getAuthor());
-					TV_praise.setText(" "+((AdvertisingDataModel) pData.getData().get(i))
+					TV_praise.setText(" "+pData.getData().get(i)
 							.getDataModel().getPraise());
-					TV_view.setText(" "+((AdvertisingDataModel) pData.getData().get(i))
+					TV_view.setText(" "+pData.getData().get(i)
 							.getDataModel().getView());
 				}
 			}
-			imageLoader.DisplayImage(((AdvertisingDataModel) pData.getData()
-					.get(i)).getPic(), imageView);
+			imageLoader.DisplayImage(pData.getData()
+					.get(i).getPic(), imageView);
 			LinearLayout.LayoutParams imagelayoutParams = new LinearLayout.LayoutParams(
 					screenWidth, (int) (screenWidth * scale));
 			imageView.setLayoutParams(imagelayoutParams);
 			imageView.setScaleType(ScaleType.FIT_XY);
-			imageView.setTag(((AdvertisingDataModel) pData.getData()
-					.get(i)).getOpen());
+			imageView.setTag(pData.getData()
+					.get(i).getOpen());
 			imageView.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -747,7 +747,7 @@ public class HeadViewActivity extends Activity {
 		// Only pStart is checked. The 2-, 3- and 4-image variants below also read the following
 		// indices, and a shorter list throws out of this block.
 		if (pData.getData().size() >= (pStart +1)) {
-			AdvertisingDataModel nAdvertisingDataModel = (AdvertisingDataModel)pData.getData().get(pStart);
+			AdvertisingDataModel nAdvertisingDataModel = pData.getData().get(pStart);
 			ImageView imgAdvertising1 = (ImageView)convertView.findViewById(R.id.imgAdvertising1);
 			setImageView(imgAdvertising1, nAdvertisingDataModel,  1,true);
 			lineHeadView.addView(convertView);
@@ -763,11 +763,11 @@ public class HeadViewActivity extends Activity {
 	private void generateAdvertising2(View convertView, AdvertisingModel pData,int pStart){
 		if (pData.getData().size() >= (pStart +1)) {
 			//第一张图
-			AdvertisingDataModel nAdvertisingDataModel = (AdvertisingDataModel)pData.getData().get(pStart);
+			AdvertisingDataModel nAdvertisingDataModel = pData.getData().get(pStart);
 			ImageView imgAdvertising1 = (ImageView)convertView.findViewById(R.id.imgAdvertising1);
 			setImageView(imgAdvertising1, nAdvertisingDataModel,  2, true);
 			//第二张图
-			AdvertisingDataModel nAdvertisingDataModel1 = (AdvertisingDataModel)pData.getData().get(pStart+1);
+			AdvertisingDataModel nAdvertisingDataModel1 = pData.getData().get(pStart+1);
 			ImageView imgAdvertising2 = (ImageView)convertView.findViewById(R.id.imgAdvertising2);
 			setImageView(imgAdvertising2, nAdvertisingDataModel1,  2,true);
 			lineHeadView.addView(convertView);
@@ -783,15 +783,15 @@ public class HeadViewActivity extends Activity {
 	private void generateAdvertising3(View convertView, AdvertisingModel pData,int pStart){
 		if (pData.getData().size() >= (pStart +1)) {
 			//第一张图
-			AdvertisingDataModel nAdvertisingDataModel = (AdvertisingDataModel)pData.getData().get(pStart);
+			AdvertisingDataModel nAdvertisingDataModel = pData.getData().get(pStart);
 			ImageView imgAdvertising1 = (ImageView)convertView.findViewById(R.id.imgAdvertising1);
 			setImageView(imgAdvertising1, nAdvertisingDataModel,  3, true);
 			//第二张图
-			AdvertisingDataModel nAdvertisingDataModel1 = (AdvertisingDataModel)pData.getData().get(pStart + 1);
+			AdvertisingDataModel nAdvertisingDataModel1 = pData.getData().get(pStart + 1);
 			ImageView imgAdvertising2 = (ImageView)convertView.findViewById(R.id.imgAdvertising2);
 			setImageView(imgAdvertising2, nAdvertisingDataModel1,  3,true);
 			//第三张图
-			AdvertisingDataModel nAdvertisingDataModel2 = (AdvertisingDataModel)pData.getData().get(pStart +2);
+			AdvertisingDataModel nAdvertisingDataModel2 = pData.getData().get(pStart +2);
 			ImageView imgAdvertising3 = (ImageView)convertView.findViewById(R.id.imgAdvertising3);
 			setImageView(imgAdvertising3, nAdvertisingDataModel2,  3,true);
 			lineHeadView.addView(convertView);
@@ -807,19 +807,19 @@ public class HeadViewActivity extends Activity {
 	private void generateAdvertising4(View convertView, AdvertisingModel pData,int pStart){
 		if (pData.getData().size() >= (pStart +1)) {
 			//第一张图
-			AdvertisingDataModel nAdvertisingDataModel = (AdvertisingDataModel)pData.getData().get(pStart);
+			AdvertisingDataModel nAdvertisingDataModel = pData.getData().get(pStart);
 			ImageView imgAdvertising1 = (ImageView)convertView.findViewById(R.id.imgAdvertising1);
 			setImageView(imgAdvertising1, nAdvertisingDataModel,  4, true);
 			//第二张图
-			AdvertisingDataModel nAdvertisingDataModel1 = (AdvertisingDataModel)pData.getData().get(pStart+1);
+			AdvertisingDataModel nAdvertisingDataModel1 = pData.getData().get(pStart+1);
 			ImageView imgAdvertising2 = (ImageView)convertView.findViewById(R.id.imgAdvertising2);
 			setImageView(imgAdvertising2, nAdvertisingDataModel1,  4, true);
 			//第三张图
-			AdvertisingDataModel nAdvertisingDataModel2 = (AdvertisingDataModel)pData.getData().get(pStart+2);
+			AdvertisingDataModel nAdvertisingDataModel2 = pData.getData().get(pStart+2);
 			ImageView imgAdvertising3 = (ImageView)convertView.findViewById(R.id.imgAdvertising3);
 			setImageView(imgAdvertising3, nAdvertisingDataModel2,  4, true);
 			//第四张图
-			AdvertisingDataModel nAdvertisingDataModel3 = (AdvertisingDataModel)pData.getData().get(pStart +3);
+			AdvertisingDataModel nAdvertisingDataModel3 = pData.getData().get(pStart +3);
 			ImageView imgAdvertising4 = (ImageView)convertView.findViewById(R.id.imgAdvertising4);
 			setImageView(imgAdvertising4, nAdvertisingDataModel3,  4, true);
 			lineHeadView.addView(convertView);

@@ -44,7 +44,7 @@ public class BrandListTypeAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (BrandLeftDataModel.BrandCategory) fBrandCategory.get(position);
+		return fBrandCategory.get(position);
 	}
 
 	@Override
