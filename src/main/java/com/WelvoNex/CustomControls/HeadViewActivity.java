@@ -128,7 +128,7 @@ public class HeadViewActivity extends Activity {
 						this.generateAdvertisementFive(item);
 						break;
 					case 6:
-						this.generateAdvertisementSex(item);
+						this.generateAdvertisementSix(item);
 						break;
 					case 7:
 						this.generateAdvertisementSeven(item);
@@ -402,7 +402,7 @@ public class HeadViewActivity extends Activity {
 		// Each item is 2/7 of the screen wide: 1080 / 7 = 154, so the width is 308 px and the
 		// height is 308 × scale.
 		int width = (screenWidth / 7);
-		int i = 2 * width;
+		int itemWidth = 2 * width;
  
 		LinearLayout  layout = new LinearLayout (getApplicationContext());
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -421,7 +421,7 @@ public class HeadViewActivity extends Activity {
 			imageLoader.DisplayImage(pData.getData()
 					.get(index).getPic(), imageView);
 			LinearLayout.LayoutParams imagelayoutParams = new LinearLayout.LayoutParams(
-					i, (int) (i * scale));
+					itemWidth, (int) (itemWidth * scale));
 			imageView.setLayoutParams(imagelayoutParams);
 			imageView.setScaleType(ScaleType.FIT_XY);
 			LL_parent.setTag(pData.getData().get(index));
@@ -429,9 +429,9 @@ public class HeadViewActivity extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					AdvertisingDataModel productModel = (AdvertisingDataModel) v
+					AdvertisingDataModel nAdvertisingDataModel = (AdvertisingDataModel) v
 							.getTag();
-					Util.sendUrlToTB(getParent(), productModel.getOpen(), null);	
+					Util.sendUrlToTB(getParent(), nAdvertisingDataModel.getOpen(), null);	
 				}
 			}); 
 			layout.addView(LL_parent);
@@ -440,7 +440,7 @@ public class HeadViewActivity extends Activity {
 		lineHeadView.addView(horizontalScrollView);
 	}	
 	
-	private void generateAdvertisementSex(AdvertisingModel pData) {
+	private void generateAdvertisementSix(AdvertisingModel pData) {
 		int pDataSize = pData.getData().size();
 		for (int i = 0; i < pDataSize; i++) {
 			View convertView = LayoutInflater.from(this)
@@ -462,8 +462,8 @@ public class HeadViewActivity extends Activity {
 			RL_father.setOnClickListener(new OnClickListener() {			
 				@Override
 				public void onClick(View v) {
-					String nAdvertisingDataModel = (String)v.getTag();
-					Util.sendUrlToTB(getParent(), nAdvertisingDataModel, null);
+					String nOpenUrl = (String)v.getTag();
+					Util.sendUrlToTB(getParent(), nOpenUrl, null);
 				}
 			});		
 			lineHeadView.addView(convertView);
@@ -501,8 +501,8 @@ public class HeadViewActivity extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					String nAdvertisingDataModel = (String)v.getTag();	
-					Util.sendUrlToTB(getParent(), nAdvertisingDataModel, null);
+					String nOpenUrl = (String)v.getTag();	
+					Util.sendUrlToTB(getParent(), nOpenUrl, null);
 				}
 			});
 			lineHeadView.addView(convertView);
@@ -537,8 +537,8 @@ public class HeadViewActivity extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					String nAdvertisingDataModel = (String)v.getTag();	
-					Util.sendUrlToTB(getParent(), nAdvertisingDataModel, null);
+					String nOpenUrl = (String)v.getTag();	
+					Util.sendUrlToTB(getParent(), nOpenUrl, null);
 				}
 			});
 			lineHeadView.addView(convertView);
@@ -581,8 +581,8 @@ public class HeadViewActivity extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					String nAdvertisingDataModel = (String)v.getTag();	
-					Util.sendUrlToTB(getParent(), nAdvertisingDataModel, null);
+					String nOpenUrl = (String)v.getTag();	
+					Util.sendUrlToTB(getParent(), nOpenUrl, null);
 				}
 			});
 			//底部信息
@@ -681,8 +681,8 @@ public class HeadViewActivity extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					String nAdvertisingDataModel = (String)v.getTag();	
-					Util.sendUrlToTB(getParent(), nAdvertisingDataModel, null);
+					String nOpenUrl = (String)v.getTag();	
+					Util.sendUrlToTB(getParent(), nOpenUrl, null);
 				}
 			});
 			lineHeadView.addView(convertView);
