@@ -984,7 +984,6 @@ public class HeadViewActivity extends Activity {
 			DataBaseBLL.getInformationData("Articleshow", HeadViewActivity.this);
 			try {
 					 ((ViewPager) container).addView(mImageViews[(position / imgIdArray.length) % 2][position % imgIdArray.length ]);
-					 int i = position % imgIdArray.length;
 					 View view = mImageViews[(position / imgIdArray.length) % 2][position % imgIdArray.length];
 					 view.setOnClickListener(new OnClickListener() {					
 							@Override
