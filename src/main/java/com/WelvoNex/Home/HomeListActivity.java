@@ -54,7 +54,7 @@ import org.json.JSONObject;
 @SuppressLint("HandlerLeak")
 public class HomeListActivity extends FatherActivityGroup implements MultiColumnPullToRefreshListView.IXListViewListener {
 	View v;
-	ArrayList<String> test;
+	ArrayList<String> whoHadBuyWhatTexts;
 	TextView TV_show_whoHadBuyWhat;
 	String unRead = "";
 	LinearLayout llMessNotice1;
@@ -79,25 +79,25 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.home_list);
-		test = new ArrayList<String>();
-		test.add("XXX买了 XXX");
-		test.add("bbbb买了 bbbb");
-		test.add("fff买了 fff");
-		test.add("wwww买了 wwwww");
-		test.add("eeee买了 rrrr");
-		test.add("jjjj买了 nnnn");
-		test.add("hhhhh买了 hhhhh");
-		test.add("oooo买了 ooooo");
-		test.add("mmmm买了 mmmmm");
-		test.add("XXX买了 XXX");
-		test.add("bbbb买了 bbbb");
-		test.add("fff买了 fff");
-		test.add("wwww买了 wwwww");
-		test.add("eeee买了 rrrr");
-		test.add("jjjj买了 nnnn");
-		test.add("hhhhh买了 hhhhh");
-		test.add("oooo买了 ooooo");
-		test.add("mmmm买了 mmmmm");
+		whoHadBuyWhatTexts = new ArrayList<String>();
+		whoHadBuyWhatTexts.add("XXX买了 XXX");
+		whoHadBuyWhatTexts.add("bbbb买了 bbbb");
+		whoHadBuyWhatTexts.add("fff买了 fff");
+		whoHadBuyWhatTexts.add("wwww买了 wwwww");
+		whoHadBuyWhatTexts.add("eeee买了 rrrr");
+		whoHadBuyWhatTexts.add("jjjj买了 nnnn");
+		whoHadBuyWhatTexts.add("hhhhh买了 hhhhh");
+		whoHadBuyWhatTexts.add("oooo买了 ooooo");
+		whoHadBuyWhatTexts.add("mmmm买了 mmmmm");
+		whoHadBuyWhatTexts.add("XXX买了 XXX");
+		whoHadBuyWhatTexts.add("bbbb买了 bbbb");
+		whoHadBuyWhatTexts.add("fff买了 fff");
+		whoHadBuyWhatTexts.add("wwww买了 wwwww");
+		whoHadBuyWhatTexts.add("eeee买了 rrrr");
+		whoHadBuyWhatTexts.add("jjjj买了 nnnn");
+		whoHadBuyWhatTexts.add("hhhhh买了 hhhhh");
+		whoHadBuyWhatTexts.add("oooo买了 ooooo");
+		whoHadBuyWhatTexts.add("mmmm买了 mmmmm");
 
 		// The fade distance is 300 dp converted to pixels for this screen.
 		gradientLength = DensityUtil.dip2px(this, 300);
@@ -154,9 +154,9 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 						}
 
 						// fade the top bar in as the header scrolls away
-						float radio = (float) top / (float) gradientLength;
+						float ratio = (float) top / (float) gradientLength;
 						try {
-							rel_top.getBackground().setAlpha((int) (255 * radio));
+							rel_top.getBackground().setAlpha((int) (255 * ratio));
 						} catch (Exception e) {
 							rel_top.getBackground().setAlpha(255);
 						}
@@ -215,8 +215,8 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 			// Unread messages are fetched only for a logged-in user, meaning a user id greater
 			// than 0.
 			if (SnsUserInfoBLL.getUserid(HomeListActivity.this.getApplication()) > 0) {
-				Thread threada = new Thread(unreadSystemMessage);
-				threada.start();
+				Thread thread = new Thread(unreadSystemMessage);
+				thread.start();
 			}
 		}
 	};
@@ -334,16 +334,16 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 							// "hasmore":. If either marker is missing, substring throws, the
 							// exception is swallowed, and the header activity is restarted without
 							// being destroyed.
-							String aa = fJsonData;
+							String advertisings = fJsonData;
 
 							String befor = fJsonData.substring(0,
 									fJsonData.indexOf("\"advertisings\":[{"));
 
-							aa = aa.replace(befor, "");
-							aa = aa.substring(aa.indexOf("\"advertisings\":[{"),
-									aa.indexOf("\"hasmore\":"));
+							advertisings = advertisings.replace(befor, "");
+							advertisings = advertisings.substring(advertisings.indexOf("\"advertisings\":[{"),
+									advertisings.indexOf("\"hasmore\":"));
 							// rebuild the header activity only when the ads changed
-							if (!aa.equals(fJsonDataCopy)) {
+							if (!advertisings.equals(fJsonDataCopy)) {
 								getLocalActivityManager().destroyActivity(
 										"HomeHeadViewActivity", true);
 							}
@@ -507,7 +507,7 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 		try {
 			if (!data.getString("pic").equals("")) {
 				try {
-					HomeGGImageDialog dialo = new HomeGGImageDialog(this,
+					HomeGGImageDialog dialog = new HomeGGImageDialog(this,
 							screenWidth, data.getString("pic"),
 							data.getString("scale"), data.getString("open"));
 
@@ -526,7 +526,7 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 							DataBaseBLL.AddInfomationData(this.getParent(),
 									"thisGGOpenTimea", Integer.parseInt(openTime)
 											+ 1 + "");
-							dialo.show();
+							dialog.show();
 						}
 					} else {
 						DataBaseBLL.AddInfomationData(this.getParent(),
@@ -534,7 +534,7 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 						DataBaseBLL.AddInfomationData(this.getParent(),
 								"HomeGGImageDataAdida",
 								data.getString("advertisingid"));
-						dialo.show();
+						dialog.show();
 					}
 				} catch (Exception hj) {
 					// If anything above fails, the count resets to "0" and the id is still stored,
@@ -559,14 +559,14 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 		@Override
 		public void run() {
 			try {
-				String unReadMsg = Cls_User_Post.GetRedeemOrInvitationCode(
+				String invitationJson = Cls_User_Post.GetRedeemOrInvitationCode(
 						HomeListActivity.this, SnsUserInfoBLL
 								.getUserid(HomeListActivity.this
 										.getApplication())
 								+ "", fgetInvitationCode,
 						Helper.getAndroidId(HomeListActivity.this));
 
-				dataModel = new MallRechargecardDataModel(unReadMsg);
+				dataModel = new MallRechargecardDataModel(invitationJson);
 
 			} catch (Exception ex) {
 
@@ -623,10 +623,10 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 							"hot_search_key",
 							fHomeDataModel.getHot_search_key());
 					try {
-						String dd = DataBaseBLL.getInformationData(
+						String searchKey = DataBaseBLL.getInformationData(
 								"home_search_key", getApplicationContext());
-						if (!dd.equals("")) {
-							txt_search_pro.setText(dd);
+						if (!searchKey.equals("")) {
+							txt_search_pro.setText(searchKey);
 						}
 					} catch (Exception hj) {
 
@@ -653,13 +653,13 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 						fgetInvitationCode = tempStr.substring(
 								tempStr.indexOf("邀请码：") + 4,
 								tempStr.indexOf("】"));
-						String aa = SnsUserInfoBLL.getMsg(
+						String userMsg = SnsUserInfoBLL.getMsg(
 								HomeListActivity.this.getApplication())
 								.replace(d, "");
 						try {
-							fuserHasInvitationCode = aa.substring(
-									aa.indexOf("邀请码：") + 4,
-									aa.indexOf("】"));
+							fuserHasInvitationCode = userMsg.substring(
+									userMsg.indexOf("邀请码：") + 4,
+									userMsg.indexOf("】"));
 						} catch (Exception uu) {
 							fuserHasInvitationCode = "";
 						}
@@ -681,8 +681,8 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 						showDialog = false;
 						// The search runs off the UI thread, and its result comes back as message
 						// 11.
-						Thread juData = new Thread(GetTheData);
-						juData.start();
+						Thread searchThread = new Thread(GetTheData);
+						searchThread.start();
 					} else {
 						showDialog = true;
 						getImageDialog();
@@ -747,7 +747,7 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 				// Messages cycle through the list by modulo. With 18 entries, count 20 shows index
 				// 2.
 				TV_show_whoHadBuyWhat
-						.setText(test.get((whoHadBuyWhatNum % test.size())));
+						.setText(whoHadBuyWhatTexts.get((whoHadBuyWhatNum % whoHadBuyWhatTexts.size())));
 				TV_show_whoHadBuyWhat.setVisibility(View.VISIBLE);
 				break;
 

@@ -221,8 +221,8 @@ public class JuHuaSuanActivity extends FatherActivityGroup implements MultiColum
 			Thread thread = new Thread(accGetHomeDataRunnable);
 			thread.start();
 		} else {
-			Thread threada = new Thread(getScrollTitleData);
-			threada.start();
+			Thread thread = new Thread(getScrollTitleData);
+			thread.start();
 		}
 
 	}
@@ -287,13 +287,13 @@ public class JuHuaSuanActivity extends FatherActivityGroup implements MultiColum
 						// with the previous page 1's slice. The header activity is destroyed only
 						// when the ads changed, so startActivity recreates it with the new data.
 						// Otherwise the running one is reused.
-						String aa = fJsonData;
+						String advertisings = fJsonData;
 						String befor = fJsonData.substring(0, fJsonData
 								.indexOf("\"advertisings\":[{"));
-						aa = aa.replace(befor, "");
-						aa = aa.substring(aa.indexOf("\"advertisings\":[{"),
-								aa.indexOf("\"hasmore\":"));
-						if (!aa.equals(fJsonDataCopy)) {
+						advertisings = advertisings.replace(befor, "");
+						advertisings = advertisings.substring(advertisings.indexOf("\"advertisings\":[{"),
+								advertisings.indexOf("\"hasmore\":"));
+						if (!advertisings.equals(fJsonDataCopy)) {
 							getLocalActivityManager().destroyActivity(
 									"JhsHeadViewActivity", true);
 						}
