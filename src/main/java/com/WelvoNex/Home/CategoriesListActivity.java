@@ -353,8 +353,7 @@ public class CategoriesListActivity extends Activity
 
 			}
 		}
-		// 0 is View.VISIBLE.
-		fSpeciesList.setVisibility(0);
+		fSpeciesList.setVisibility(View.VISIBLE);
 
 		allowClick = true;
 	}
@@ -381,7 +380,7 @@ public class CategoriesListActivity extends Activity
 				onRefresh();
 			}
 		}
-		fSubcategoryList.setVisibility(0);
+		fSubcategoryList.setVisibility(View.VISIBLE);
 		myProgressDialog.colseDialog();
 		allowClick = true;
 	}

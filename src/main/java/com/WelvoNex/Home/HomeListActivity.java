@@ -709,14 +709,14 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 					// clipboard so the same code is not handled again on the next resume. Any
 					// other status leaves the clipboard as it is.
 					if (dataModel.getStatus() == 1) {
-						Toast.makeText(HomeListActivity.this, "接受邀请成功。", 0).show();
+						Toast.makeText(HomeListActivity.this, "接受邀请成功。", Toast.LENGTH_SHORT).show();
 						clipboardManager.setText("");
 					} else if (dataModel.getStatus() == 0) {
 						Toast.makeText(HomeListActivity.this,
-								dataModel.getMsg(), 0).show();
+								dataModel.getMsg(), Toast.LENGTH_SHORT).show();
 						clipboardManager.setText("");
 					} else {
-						Toast.makeText(HomeListActivity.this, "错误。", 0).show();
+						Toast.makeText(HomeListActivity.this, "错误。", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception ess) {
 
