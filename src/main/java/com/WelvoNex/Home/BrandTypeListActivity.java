@@ -57,7 +57,7 @@ public class BrandTypeListActivity extends Activity implements
 	private int PageIndex = 1;
 	private PullDownViewPagerListView mPullDownView;
 
-	private String pCateId = "";
+	private String fCateId = "";
 	boolean allowClick = true;
 	TextView nTitle = null;
 
@@ -190,16 +190,16 @@ public class BrandTypeListActivity extends Activity implements
 		@Override
 		public void run() {
 			try {
-				if (!pCateId.equals("")) {
+				if (!fCateId.equals("")) {
 					// 获得 所属品牌列表
 					fstrBrandServiceData = Cls_Home_Post.GetCategoriesChild(
-							BrandTypeListActivity.this, pCateId, 
+							BrandTypeListActivity.this, fCateId, 
 							"pinpai_right", String.valueOf(PageIndex));
 					fBrandRightDataModel = new BrandRightDataModel(
 							fstrBrandServiceData);
 					// Only the first category's brands are cached, because startup always selects
 					// that category.
-					if (firstitemid.equals(pCateId)) {
+					if (firstitemid.equals(fCateId)) {
 						if (fBrandRightDataModel != null
 								&& fBrandRightDataModel.getData() != null
 								&& fBrandRightDataModel.getData().size() > 0) {
@@ -282,8 +282,8 @@ public class BrandTypeListActivity extends Activity implements
 				fItemClickPosition = 0;
 				dataList.get(fItemClickPosition).setselectState(true);
 
-				pCateId = dataList.get(0).getCateId();
-				firstitemid = pCateId;
+				fCateId = dataList.get(0).getCateId();
+				firstitemid = fCateId;
 
 				if (fBrandListTypeAdapter == null) {
 
@@ -343,8 +343,8 @@ public class BrandTypeListActivity extends Activity implements
 				allowClick = false;
 				BrandLeftDataModel.BrandCategory nBrandCategory = (BrandLeftDataModel.BrandCategory) parent
 						.getItemAtPosition(position);
-				if (!pCateId.equals(nBrandCategory.getCateId())) {
-					pCateId = nBrandCategory.getCateId();
+				if (!fCateId.equals(nBrandCategory.getCateId())) {
+					fCateId = nBrandCategory.getCateId();
 					if (fItemClickPosition != position) {
 						fBrandLeftDataModel.getData().get(position)
 								.setselectState(true);
@@ -410,7 +410,7 @@ public class BrandTypeListActivity extends Activity implements
 			String nBrandRightNextPageJson = "";
 			try {
 				nBrandRightNextPageJson = Cls_Home_Post
-						.GetCategoriesChild(BrandTypeListActivity.this, pCateId,
+						.GetCategoriesChild(BrandTypeListActivity.this, fCateId,
 								"pinpai_right", String.valueOf(PageIndex));
 			} catch (Exception ex) {
 			} finally {

@@ -371,9 +371,9 @@ public class CategoriesListActivity extends Activity
 				// Cell width reserves 80dp for the left list and four 10dp gaps around three
 				// columns. Example at density 3 on a 1080px screen: (1080 - 240 - 4*30) / 3 =
 				// 240px.
-				int i = DensityUtil.dip2px(this, 80);
-				int j = DensityUtil.dip2px(this, 10);
-				fCategoriesListServiceAdapter = new CategoriesListServiceAdapter(this, dataList, (nScreenWidth - i - j * 4) / 3);
+				int nLeftListWidth = DensityUtil.dip2px(this, 80);
+				int nGap = DensityUtil.dip2px(this, 10);
+				fCategoriesListServiceAdapter = new CategoriesListServiceAdapter(this, dataList, (nScreenWidth - nLeftListWidth - nGap * 4) / 3);
 				fSubcategoryList.setAdapter(fCategoriesListServiceAdapter);
 				// Starts a network reload of the same category after the cached or first result is
 				// shown.
@@ -404,8 +404,8 @@ public class CategoriesListActivity extends Activity
 			Toast.makeText(getApplicationContext(), "网络不给力哟~~", Toast.LENGTH_SHORT).show();
 		} else
 		{
-			Thread threadaddMore = new Thread(refreshData);
-			threadaddMore.start();
+			Thread thread = new Thread(refreshData);
+			thread.start();
 		}
 	}
 
@@ -414,10 +414,10 @@ public class CategoriesListActivity extends Activity
 		@Override
 		public void run()
 		{
-			String nBrandLeftNextPageJson = "";
+			String nCategoriesRightJson = "";
 			try
 			{
-				nBrandLeftNextPageJson = Cls_Home_Post.GetCategoriesChild(CategoriesListActivity.this, fCateId, "fenlei_right");
+				nCategoriesRightJson = Cls_Home_Post.GetCategoriesChild(CategoriesListActivity.this, fCateId, "fenlei_right");
 
 			} catch (Exception ex)
 			{
@@ -425,7 +425,7 @@ public class CategoriesListActivity extends Activity
 			} finally
 			{
 				// Only the JSON is fetched here; handler case 20 refills the grid's list with it.
-				newhander.obtainMessage(20, nBrandLeftNextPageJson).sendToTarget();
+				newhander.obtainMessage(20, nCategoriesRightJson).sendToTarget();
 			}
 		}
 	};
