@@ -32,15 +32,15 @@ public class ShareOperationActivity extends Activity
 	private String contentCateid = "";
 	private String strImagePath = "";
 	private String articleid = "";
-	String getMD5Str ;
-	private boolean trueOrFalse;
+	String imageMD5 ;
+	private boolean shareImageOnly;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
 		   		
-		// Any exception here, such as a missing extras bundle, forces trueOrFalse to false, so the
+		// Any exception here, such as a missing extras bundle, forces shareImageOnly to false, so the
 		// text-and-link share below is used.
 		try 
         {
@@ -51,12 +51,12 @@ public class ShareOperationActivity extends Activity
         	contentCateid = this.getIntent().getExtras().getString("contentCateid");
         	articleid= this.getIntent().getExtras().getString("articleid");
 
-        	trueOrFalse=this.getIntent().getExtras().getBoolean("trueOrFalse");
-        	 getMD5Str=this.getIntent().getExtras().getString("getMD5Str");
+        	shareImageOnly=this.getIntent().getExtras().getBoolean("trueOrFalse");
+        	 imageMD5=this.getIntent().getExtras().getString("getMD5Str");
         } 
         catch (Exception e) 
         {
-        	trueOrFalse = false;
+        	shareImageOnly = false;
 		}
 		
 		// Defaults to 1 (moments). A missing or non-numeric "type" extra is ignored and keeps this
@@ -96,13 +96,13 @@ public class ShareOperationActivity extends Activity
 	}
 	
 	private void showShareToPlat(SHARE_MEDIA share_MEDIA) {
-		// trueOrFalse picks an image-only share of a PNG in external storage named by getMD5Str.
+		// shareImageOnly picks an image-only share of a PNG in external storage named by imageMD5.
 		// Otherwise the text, title, link and image are all shared.
-		if(trueOrFalse){
+		if(shareImageOnly){
 			try{
 				android.graphics.Bitmap b = BitmapFactory.
 				decodeFile(android.os.Environment.getExternalStorageDirectory().
-				toString()+"/"+getMD5Str+".png");
+				toString()+"/"+imageMD5+".png");
 
 					UMImage image = new UMImage(this, b);//本地文件
 					new ShareAction(ShareOperationActivity.this).setPlatform(share_MEDIA).withMedia(image).

@@ -99,8 +99,8 @@ public class ShopActivity extends BaseActivity implements MultiColumnPullToRefre
 			{
 				myProgressDialog.initDialog();
 				textaa.setText(fShopName);
-				Thread n = new Thread(GetTheData);
-				n.start();
+				Thread thread = new Thread(GetTheData);
+				thread.start();
 			}
 			Helper.onCreate(this);
 	}
@@ -228,8 +228,8 @@ public class ShopActivity extends BaseActivity implements MultiColumnPullToRefre
 	@Override
 	public void onLoadMore() 
 	{
-		Thread n = new Thread(GetTheData);
-		n.start();
+		Thread thread = new Thread(GetTheData);
+		thread.start();
 	}
 
 	@Override
@@ -241,8 +241,8 @@ public class ShopActivity extends BaseActivity implements MultiColumnPullToRefre
 		myProgressDialog.initDialog();
 		if(brandRightShopDetails != null && brandRightShopDetails.getData() != null && brandRightShopDetails.getData().size() > 0)
 			brandRightShopDetails.getData().clear();
-		Thread n = new Thread(GetTheData);
-		n.start();		
+		Thread thread = new Thread(GetTheData);
+		thread.start();		
 	}
 	
 }
