@@ -27,7 +27,7 @@ import java.util.List;
 public class BrandListServiceAdapter extends BaseAdapter {
 	private Activity activity;
 	private List<BrandRightDataModel.BrandShopModel> fBrandShopModel;
-	private int fImageWitch = 0;
+	private int fImageWidth = 0;
 	/**
 	 * Static, so every new adapter replaces the inflater for all instances.
 	 */
@@ -41,7 +41,7 @@ public class BrandListServiceAdapter extends BaseAdapter {
 	public BrandListServiceAdapter(Activity pActivity, List<BrandRightDataModel.BrandShopModel> pBrandShopModel, int width,String logo) {
 		this.activity = pActivity;
 		this.fBrandShopModel = pBrandShopModel;
-		fImageWitch = width;
+		fImageWidth = width;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new ImageLoader(activity.getApplicationContext());
 		fLogo = logo;
@@ -126,8 +126,8 @@ public class BrandListServiceAdapter extends BaseAdapter {
 					break;
 				brand_show_commodity_array[i] = new ImageView(activity.getApplicationContext());
 				imageLoader.DisplayImage(ProductList.get(i).getImagePath(), brand_show_commodity_array[i]);
-				// Square thumbnail of fImageWitch pixels with a 10 px left margin.
-				LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(fImageWitch, fImageWitch);
+				// Square thumbnail of fImageWidth pixels with a 10 px left margin.
+				LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(fImageWidth, fImageWidth);
 				layout.setMargins(10, 0, 0, 0);
 				brand_show_commodity_array[i].setLayoutParams(layout);
 				brand_show_commodity_array[i].setScaleType(ScaleType.FIT_XY);

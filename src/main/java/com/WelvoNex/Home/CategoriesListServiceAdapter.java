@@ -28,7 +28,7 @@ public class CategoriesListServiceAdapter extends BaseAdapter implements StickyG
 
 	private List<CategoriesProductModel> fCategoriesProductModel;
 	private Context context;
-	private int fImageWitch = 0;
+	private int fImageWidth = 0;
 	private LayoutInflater mInflater;
 	public ImageLoader imageLoader;
 	int margin;
@@ -41,7 +41,7 @@ public class CategoriesListServiceAdapter extends BaseAdapter implements StickyG
 	{
 		fCategoriesProductModel = list;
 		context = ctx;
-		this.fImageWitch = width;
+		this.fImageWidth = width;
 		mInflater = LayoutInflater.from(context);
 		imageLoader = new ImageLoader(context);
 		imageLoader.REQUIRED_SIZE = 200;
@@ -84,7 +84,7 @@ public class CategoriesListServiceAdapter extends BaseAdapter implements StickyG
 
 		// Size and scale are set on every bind because recycled views may come from another layout
 		// pass.
-		LinearLayout.LayoutParams imageViewlayout = new LinearLayout.LayoutParams(fImageWitch, fImageWitch);
+		LinearLayout.LayoutParams imageViewlayout = new LinearLayout.LayoutParams(fImageWidth, fImageWidth);
 		mViewHolder.mImageView.setLayoutParams(imageViewlayout);
 		mViewHolder.mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		imageLoader.DisplayImage(fCategoriesProductModel.get(position).getImage(), mViewHolder.mImageView);

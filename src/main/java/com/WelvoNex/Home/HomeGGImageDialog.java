@@ -26,8 +26,8 @@ public class HomeGGImageDialog
 	CustomImageView CIV_home_gg_image;
 	int width = 700;
 	ImageView IV_close;
-	ImageLoader imageLoaderDynamicp;
-	String opena;
+	ImageLoader imageLoader;
+	String openUrl;
 
 	public interface Dialogcallback
 	{
@@ -47,18 +47,18 @@ public class HomeGGImageDialog
 	 * con must be an Activity because it is cast. scale is the height-to-width ratio and must
 	 * parse as a double, or Double.parseDouble throws.
 	 */
-	public HomeGGImageDialog(Context con, int widtha, String pic, String scale, String open)
+	public HomeGGImageDialog(Context con, int pWidth, String pic, String scale, String open)
 	{
 		this.context = con;
-		this.opena = open;
+		this.openUrl = open;
 		this.activity = (Activity) con;
-		imageLoaderDynamicp = new ImageLoader(activity);
-		imageLoaderDynamicp.stub_id = R.drawable.home_intro_1;
-		imageLoaderDynamicp.REQUIRED_SIZE = 200;
+		imageLoader = new ImageLoader(activity);
+		imageLoader.stub_id = R.drawable.home_intro_1;
+		imageLoader.REQUIRED_SIZE = 200;
 		dialog = new Dialog(context, R.style.dialog);
 		view = LayoutInflater.from(activity).inflate(R.layout.home_gg_image_dialog, null, false);
 		dialog.setContentView(view);
-		width = widtha;
+		width = pWidth;
 
 		// Touching outside cancels the dialog, and the cancel listener then dismisses it.
 		dialog.setCanceledOnTouchOutside(true);
@@ -73,7 +73,7 @@ public class HomeGGImageDialog
 
 		CIV_home_gg_image = (CustomImageView) view.findViewById(R.id.CIV_home_gg_image);
 
-		imageLoaderDynamicp.DisplayImagea(pic, CIV_home_gg_image);
+		imageLoader.DisplayImagea(pic, CIV_home_gg_image);
 
 		// The image is 0.618 of the given width, and height follows the ratio. Example: width 1000
 		// and scale "1.5" give 618 x 927 px.
@@ -84,7 +84,7 @@ public class HomeGGImageDialog
 			@Override
 			public void onClick(View v)
 			{
-				Util.sendUrlToTB(activity, opena, null);
+				Util.sendUrlToTB(activity, openUrl, null);
 				// Dismissed after the link is opened, so the popup does not remain behind the next
 				// screen.
 				dismiss();

@@ -153,11 +153,11 @@ public class Cls_Home_Post extends HttpPostBLL {
 	 * swallowed, and result keeps the last value assigned to it: "" if the request itself failed.
 	 */
 	public static String loadFromUrl(String url) {
-		org.apache.http.client.HttpClient clientTest = new DefaultHttpClient();
+		org.apache.http.client.HttpClient client = new DefaultHttpClient();
 		String result = "";
 		try {
 			HttpGet request = new HttpGet(url);
-			HttpResponse response = clientTest.execute(request);
+			HttpResponse response = client.execute(request);
 			result = EntityUtils.toString(response.getEntity(), "UTF8");
 			// The whole body is URL-decoded after reading, so "+" becomes a space. A "%" not
 			// followed by two hex digits throws, and result then keeps the undecoded body.
