@@ -47,8 +47,7 @@ public class HomeTypeSelAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		HashMap<String, String> News = new HashMap<String, String>();
-		News = data.get(position);
+		HashMap<String, String> row = data.get(position);
 		// A fresh row is inflated on every call and convertView is never reused.
 		View vi = LayoutInflater.from(activity).inflate(
 				R.layout.home_top_sel_row, null, false);
@@ -62,9 +61,9 @@ public class HomeTypeSelAdapter extends BaseAdapter {
 			mTextViewGroup
 			.setTextColor(activity.getResources().getColor(R.color.home_txt_btn));
 		}
-		final String groupName = News.get("toolname");
-		final String groupID = News.get("toolID");
-		final String showStyle=News.get("ShowStyle");
+		final String groupName = row.get("toolname");
+		final String groupID = row.get("toolID");
+		final String showStyle=row.get("ShowStyle");
 		// Every "圈" is removed from the shown name; a row without "toolname" throws here.
 		mTextViewGroup.setText(groupName.replace("圈", ""));
 		mTextViewGroup.setOnClickListener(new View.OnClickListener() { 
