@@ -24,11 +24,11 @@ import com.bravadex.WelvoNex.R;
 import org.json.JSONArray;
 import org.junit.Test;
 
-/** Points mall (U8), redeem one item (U9), points log (U10), redeem or invitation code (U11). */
+/** Points mall, redeem one item, points log, redeem or invitation code. */
 public class PointsTest extends UserTab {
 
 	@Test
-	public void u8PointsMallMorePages() throws Exception {
+	public void pointsMallMorePages() throws Exception {
 		SnsUserMainActivity tab = tab();
 		tap(tab.findViewById(R.id.RL_redeem_Shebi));
 		Activity mall = follow();
@@ -52,7 +52,7 @@ public class PointsTest extends UserTab {
 	}
 
 	@Test
-	public void u9RedeemOneItemPointsGoDown() throws Exception {
+	public void redeemOneItemPointsGoDown() throws Exception {
 		SnsUserMainActivity tab = signIn("tb1001");
 		int before = backend.users.user(1).getInt("count_score");
 		tap(tab.findViewById(R.id.RL_redeem_Shebi));
@@ -78,7 +78,7 @@ public class PointsTest extends UserTab {
 	}
 
 	@Test
-	public void u10PointsLogMorePages() throws Exception {
+	public void pointsLogMorePages() throws Exception {
 		SnsUserMainActivity tab = signIn("tb1001");
 		int all = backend.users.user(1).getJSONArray("log").length();
 		tap(tab.findViewById(R.id.RL_shebi_enter));
@@ -103,7 +103,7 @@ public class PointsTest extends UserTab {
 	}
 
 	@Test
-	public void u11InvitationCodePastedThenRedeemCode() throws Exception {
+	public void invitationCodePastedThenRedeemCode() throws Exception {
 		SnsUserMainActivity tab = signIn("tb1001");
 		int before = backend.users.user(1).getInt("count_score");
 		tap(tab.findViewById(R.id.RL_redeem_Code));

@@ -20,11 +20,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The tab in both states (U1), log in (U2), register (U3), log out (U5), daily sign-in (U7). */
+/** The tab in both states, log in, register, log out, daily sign-in. */
 public class UserCentreTest extends UserTab {
 
 	@Test
-	public void u1TabSignedOutThenSignedIn() throws Exception {
+	public void tabSignedOutThenSignedIn() throws Exception {
 		SnsUserMainActivity tab = tab();
 		assertTrue(tab.findViewById(R.id.btnSnsUserMainLogin).isShown());
 		assertFalse(tab.findViewById(R.id.btn_user_name).isShown());
@@ -41,7 +41,7 @@ public class UserCentreTest extends UserTab {
 	}
 
 	@Test
-	public void u2UnknownAccountGoesOnToRegister() throws Exception {
+	public void unknownAccountGoesOnToRegister() throws Exception {
 		SnsUserMainActivity tab = tab();
 		tap(tab.findViewById(R.id.btnSnsUserMainLogin));
 		Activity login = follow();
@@ -55,7 +55,7 @@ public class UserCentreTest extends UserTab {
 	}
 
 	@Test
-	public void u3RegisterWithAgeRegionSexAvatar() throws Exception {
+	public void registerWithAgeRegionSexAvatar() throws Exception {
 		LoginService.setAccount("tb3003", "新朋友", "");
 		SnsUserMainActivity tab = tab();
 		tap(tab.findViewById(R.id.btnSnsUserMainLogin));
@@ -86,7 +86,7 @@ public class UserCentreTest extends UserTab {
 	}
 
 	@Test
-	public void u5LogOut() throws Exception {
+	public void logOut() throws Exception {
 		SnsUserMainActivity tab = signIn("tb1001");
 		tap(tab.findViewById(R.id.ll_myIntro));
 		Activity update = follow();
@@ -102,7 +102,7 @@ public class UserCentreTest extends UserTab {
 	}
 
 	@Test
-	public void u7DailySignInAndItsDialog() throws Exception {
+	public void dailySignInAndItsDialog() throws Exception {
 		SnsUserMainActivity tab = signIn("tb1001");
 		int before = backend.users.user(1).getInt("count_score");
 		View icon = tab.findViewById(R.id.Sign_changImage);

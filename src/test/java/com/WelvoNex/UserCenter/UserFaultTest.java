@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /**
- * Faults in the rules these jobs rest on: sex kept, empty age, empty points log, address re-saved as shown, a phone
+ * Faults in the rules the user centre rests on: sex kept, empty age, empty points log, address re-saved as shown, a phone
  * the contract accepts; and what a user sees when the server fails or refuses.
  */
 public class UserFaultTest extends UserTab {

@@ -19,11 +19,11 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Rebate search entry (U12), my collection (U13), order and cart rows (U14). */
+/** Rebate search entry, my collection, order and cart rows. */
 public class UserLinksTest extends UserTab {
 
 	@Test
-	public void u12RebateSearchEntryThenSearch() throws Exception {
+	public void rebateSearchEntryThenSearch() throws Exception {
 		SnsUserMainActivity tab = signIn("tb1001");
 		tap(tab.findViewById(R.id.ll_myFans));
 		Activity more = follow();
@@ -43,7 +43,7 @@ public class UserLinksTest extends UserTab {
 	}
 
 	@Test
-	public void u13MyCollectionAfterLogIn() throws Exception {
+	public void myCollectionAfterLogIn() throws Exception {
 		LoginService.setAccount("tb1001", "", "");
 		SnsUserMainActivity tab = tab();
 		tap(tab.findViewById(R.id.RL_myCollection));
@@ -58,7 +58,7 @@ public class UserLinksTest extends UserTab {
 	}
 
 	@Test
-	public void u14OrderAndCartRowsOpenTaobaoPages() throws Exception {
+	public void orderAndCartRowsOpenTaobaoPages() throws Exception {
 		SnsUserMainActivity tab = tab();
 		tap(tab.findViewById(R.id.enter_all_order));
 		assertEquals(UserMainActivity.class.getName(), nextStarted().getComponent().getClassName());

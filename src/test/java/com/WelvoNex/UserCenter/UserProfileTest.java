@@ -14,11 +14,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Edit profile, contract application, avatar (U4); delivery address (U6), and its required fields. */
+/** Edit profile, contract application, avatar; delivery address, and its required fields. */
 public class UserProfileTest extends UserTab {
 
 	@Test
-	public void u4EditProfileApplyForContractChangeAvatar() throws Exception {
+	public void editProfileApplyForContractChangeAvatar() throws Exception {
 		SnsUserMainActivity tab = signIn("tb1001");
 		tap(tab.findViewById(R.id.ll_myIntro));
 		Activity update = follow();
@@ -44,7 +44,7 @@ public class UserProfileTest extends UserTab {
 	}
 
 	@Test
-	public void u6DeliveryAddressLoadAndSave() throws Exception {
+	public void deliveryAddressLoadAndSave() throws Exception {
 		SnsUserMainActivity tab = signIn("tb1001");
 		tap(tab.findViewById(R.id.RL_my_Receipt_address));
 		Activity address = follow();
