@@ -33,8 +33,7 @@ public class Cls_User_Post extends HttpPostBLL{
 		postParams.add(new BasicNameValuePair("sitename","taobao"));
 		postParams.add(new BasicNameValuePair("openid",pOpenid));
 		postParams.add(new BasicNameValuePair("smhidentification",smhidentification));
-		String str= HttpPost(pActivity,nUrl,postParams);
-		return str;
+		return HttpPost(pActivity,nUrl,postParams);
 	}
 
 	
@@ -47,8 +46,7 @@ public class Cls_User_Post extends HttpPostBLL{
 		ArrayList<NameValuePair> postParams= new ArrayList<NameValuePair>();
 		postParams.add(new BasicNameValuePair("userid",userid));
 		postParams.add(new BasicNameValuePair("smhidentification",smhidentification));
-		String str= HttpPost(pActivity,nUrl,postParams);
-		return str;
+		return HttpPost(pActivity,nUrl,postParams);
 	}
 	
 	/**
@@ -72,8 +70,7 @@ public class Cls_User_Post extends HttpPostBLL{
 		postParams.add(new BasicNameValuePair("smhidentification",smhidentification));
 		postParams.add(new BasicNameValuePair("about",about));
 		
-		String str= HttpPost(pActivity,nUrl,postParams);
-		return str;
+		return HttpPost(pActivity,nUrl,postParams);
 	}
 	
 	/**
@@ -96,8 +93,7 @@ public class Cls_User_Post extends HttpPostBLL{
 		postParams.add(new BasicNameValuePair("age",age));
 		postParams.add(new BasicNameValuePair("iscontract",iscontract));
 		postParams.add(new BasicNameValuePair("about",about));
-		String str= HttpPost(pActivity,nUrl,postParams);
-		return str;
+		return HttpPost(pActivity,nUrl,postParams);
 	}
 	
 	
@@ -111,8 +107,7 @@ public class Cls_User_Post extends HttpPostBLL{
 		ArrayList<NameValuePair> postParams= new ArrayList<NameValuePair>();
 		postParams.add(new BasicNameValuePair("userid",userid));
 		postParams.add(new BasicNameValuePair("face",face));
-		String str= HttpPost(pActivity,nUrl,postParams);
-		return str;
+		return HttpPost(pActivity,nUrl,postParams);
 	}
 	
 	
@@ -125,8 +120,7 @@ public class Cls_User_Post extends HttpPostBLL{
 		String nUrl=fDomain+"/index.php?app=user&ac=appapi&ts=sign";
 		ArrayList<NameValuePair> params =new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("userid", userid));
-		String str=HttpPost(pActivity, nUrl, params);
-        return str;
+		return HttpPost(pActivity, nUrl, params);
 	}
 	
 	/**
@@ -137,8 +131,7 @@ public class Cls_User_Post extends HttpPostBLL{
 		String nUrl=fDomain+"/index.php?app=user&ac=appapi&ts=get_address";
 		ArrayList<NameValuePair> params =new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("userid", userid));
-		String str=HttpPost(pActivity, nUrl, params);
-        return str;
+		return HttpPost(pActivity, nUrl, params);
 	}
 	
 	public static String trySetUserAddress(Activity pActivity,String userid,String realname,String tel,String province,
@@ -153,8 +146,7 @@ public class Cls_User_Post extends HttpPostBLL{
 		params.add(new BasicNameValuePair("province", province));
 		params.add(new BasicNameValuePair("city", city));
 		params.add(new BasicNameValuePair("addressinfo", addressinfo));
-		String str=HttpPost(pActivity, nUrl, params);
-        return str;
+		return HttpPost(pActivity, nUrl, params);
 	}
 	
 	/**
@@ -170,8 +162,7 @@ public class Cls_User_Post extends HttpPostBLL{
 		params.add(new BasicNameValuePair("userid", userid));
 		params.add(new BasicNameValuePair("code", code));
 		params.add(new BasicNameValuePair("smhidentification", smhidentification));
-		String str=HttpPost(pActivity, nUrl, params);
-        return str;
+		return HttpPost(pActivity, nUrl, params);
 	}
 	
 	/**
@@ -186,8 +177,7 @@ public class Cls_User_Post extends HttpPostBLL{
 		params.add(new BasicNameValuePair("smhidentification", smhidentification));
 		params.add(new BasicNameValuePair("invite_code", invite_code));
 		params.add(new BasicNameValuePair("invitee", invitee));
-		String str=HttpPost(pActivity, nUrl, params);
-        return str;
+		return HttpPost(pActivity, nUrl, params);
 	}
 	
 	/**
@@ -200,8 +190,7 @@ public class Cls_User_Post extends HttpPostBLL{
 		params.add(new BasicNameValuePair("cateid", cateid));
 		params.add(new BasicNameValuePair("userid", userid));
 		params.add(new BasicNameValuePair("articleid", articleid));
-		String str=HttpPost(pActivity, nUrl, params);
-        return str;
+		return HttpPost(pActivity, nUrl, params);
 	}
 	
 	/**
@@ -214,8 +203,7 @@ public class Cls_User_Post extends HttpPostBLL{
 		ArrayList<NameValuePair> params =new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("phonetype", "android"));
 		params.add(new BasicNameValuePair("pageindex", pageindex));
-		String str=HttpPost(pActivity, nUrl, params);
-        return str;
+		return HttpPost(pActivity, nUrl, params);
 	}
 	
 	/**
@@ -225,8 +213,7 @@ public class Cls_User_Post extends HttpPostBLL{
 		String nUrl=fDomain+"/index.php?app=redeem&ac=appapi&ts=detail";
 		ArrayList<NameValuePair> params =new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("goodsid", goodsid));
-		String str=HttpPost(pActivity, nUrl, params);
-        return str;
+		return HttpPost(pActivity, nUrl, params);
 	}
 	
 	/**
@@ -239,8 +226,7 @@ public class Cls_User_Post extends HttpPostBLL{
 		params.add(new BasicNameValuePair("userid", userid));
 		params.add(new BasicNameValuePair("goodsid", goodsid));
 		params.add(new BasicNameValuePair("struser", struser));
-		String str=HttpPost(pActivity, nUrl, params);
-        return str;
+		return HttpPost(pActivity, nUrl, params);
 	}
 	
 	public static String getFamily(Activity pActivity){
@@ -248,7 +234,6 @@ public class Cls_User_Post extends HttpPostBLL{
 		String nUrl=fDomain+"//index.php?app=alibc&ac=appapi&ts=familyapp";
 		ArrayList<NameValuePair> params =new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("phonetype", "android"));
-		String str=HttpPost(pActivity, nUrl, params);
-        return str;
+		return HttpPost(pActivity, nUrl, params);
 	}
 }
