@@ -106,12 +106,12 @@ public class MallRechargecardActivity extends BaseActivity implements PullDownVi
 							// The user's own code is taken from the stored message text.
 							// "…【邀请码：AB12】…" gives "AB12": +4 skips the four characters of "邀请码：".
 							// If any step throws, fuserHasInvitationCode keeps its previous value.
-							String aa=SnsUserInfoBLL.getMsg(getApplication());
-							if (aa.contains("【邀请码："))
+							String shareText=SnsUserInfoBLL.getMsg(getApplication());
+							if (shareText.contains("【邀请码："))
 							{
-								String befor = aa.substring(0, aa.indexOf("【邀请码："));
-								aa = aa.replace(befor, "");
-								fuserHasInvitationCode = aa.substring(aa.indexOf("邀请码：") + 4, aa.indexOf("】"));
+								String befor = shareText.substring(0, shareText.indexOf("【邀请码："));
+								shareText = shareText.replace(befor, "");
+								fuserHasInvitationCode = shareText.substring(shareText.indexOf("邀请码：") + 4, shareText.indexOf("】"));
 							}
 						}
 						catch (Exception e)

@@ -216,10 +216,10 @@ public class UserAddressActivity extends BaseActivity {
 				pName="";
 			}
 			try {
-				String tryGetUserAddress = Cls_User_Post.trySetUserAddress(UserAddressActivity.this, 
+				String trySetUserAddress = Cls_User_Post.trySetUserAddress(UserAddressActivity.this, 
 						String.valueOf(SnsUserInfoBLL.getUserid(getApplication())),
 						nameTxt.getText().toString(),phoneTxt.getText().toString(),pName,cName,addressTxt.getText().toString());
-				setUserAddress = new UserAddressDataModel(tryGetUserAddress);
+				setUserAddress = new UserAddressDataModel(trySetUserAddress);
 			} catch (Exception e) {
 			} finally {
 				// Always posts message 1. If no result model was ever built, the handler's

@@ -253,9 +253,8 @@ public class UserBeginRedeemActivity extends Activity {
 	private Runnable accGetGoodsidData = new Runnable() {
 		 public void run() {
 			 try{
-				 // A local of its own: the address thread, running at the same time, fills the field.
-				 String tryGetUserAddress = Cls_User_Post.accGetGoodsidData(UserBeginRedeemActivity.this, goodsid);
-				 changeSingleGoodData = new ExChangeSingleGoodData(tryGetUserAddress);
+				 String goodsidData = Cls_User_Post.accGetGoodsidData(UserBeginRedeemActivity.this, goodsid);
+				 changeSingleGoodData = new ExChangeSingleGoodData(goodsidData);
 			 } catch(Exception ex){
 
 			 } finally{
@@ -300,8 +299,8 @@ public class UserBeginRedeemActivity extends Activity {
 			}
 
 			try{
-				String tryGetUserAddress = Cls_User_Post.trySetUserAddress(UserBeginRedeemActivity.this, String.valueOf(SnsUserInfoBLL.getUserid(getApplication())),nameTxt.getText().toString(), phoneTxt.getText().toString(),province,city,addressTxt.getText().toString());
-				setUserAddress = new UserAddressDataModel(tryGetUserAddress);
+				String trySetUserAddress = Cls_User_Post.trySetUserAddress(UserBeginRedeemActivity.this, String.valueOf(SnsUserInfoBLL.getUserid(getApplication())),nameTxt.getText().toString(), phoneTxt.getText().toString(),province,city,addressTxt.getText().toString());
+				setUserAddress = new UserAddressDataModel(trySetUserAddress);
 			} catch(Exception ex){
 
 			} finally{

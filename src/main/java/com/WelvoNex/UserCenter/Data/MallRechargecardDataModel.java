@@ -20,12 +20,12 @@ public class MallRechargecardDataModel extends HttpPostBLL {
      */
     public MallRechargecardDataModel(String pJsonStr) {
         try {
-            JSONObject JsonStr = new JSONObject(pJsonStr);
-            if (JsonStr != null) {
-                status = JsonObjectToInt(JsonStr, "status", 0);
-                msg = JsonObjectToString(JsonStr, "msg", "");
-                hasmore = JsonObjectToBoolean(JsonStr, "hasmore", false);
-                data = JsonObjectToString(JsonStr, "data", "");
+            JSONObject jsonData = new JSONObject(pJsonStr);
+            if (jsonData != null) {
+                status = JsonObjectToInt(jsonData, "status", 0);
+                msg = JsonObjectToString(jsonData, "msg", "");
+                hasmore = JsonObjectToBoolean(jsonData, "hasmore", false);
+                data = JsonObjectToString(jsonData, "data", "");
             }
         } catch (Exception e) {
 
