@@ -121,7 +121,7 @@ public class UserPointToRedeemActivity extends FatherActivityGroup implements
 					getUpdateAdapter();
 				} catch (Exception e) {
 					Toast.makeText(UserPointToRedeemActivity.this, "网络错误请重试",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					setMore();
 				}
 				break;
