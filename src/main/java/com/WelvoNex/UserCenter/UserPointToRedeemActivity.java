@@ -130,7 +130,7 @@ public class UserPointToRedeemActivity extends FatherActivityGroup implements
 	};
 
 	private void getAddAdapter() {
-		if (fuserExchangeGoodsModel == null || fuserExchangeGoodsModel == null) {
+		if (fuserExchangeGoodsModel == null) {
 			return;
 		}
 
