@@ -443,8 +443,7 @@ public class UserRegisterActivity extends BaseActivity {
 					// This local is rebuilt from path saved before launching the camera and hides
 					// the field.
 					File tempFile = new File(path);					
-						Uri myUri=Uri.fromFile(tempFile);
-						startPhotoZoom(myUri);										
+						startPhotoZoom(Uri.fromFile(tempFile));										
 				} else {
 					Toast.makeText(getApplication(), "未找到存储卡，无法存储照片！",
 							Toast.LENGTH_LONG).show();

@@ -250,15 +250,11 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 	}
 	
 	public boolean truePhone(String value){
-		Pattern p = null;
-		Matcher m = null;
-		boolean b = false;
 		// Matches exactly 11 digits: "1", a digit from 3 to 9, then nine digits, e.g.
 		// 13812345678. Because of the ^ and $ anchors, find() has to match the whole value.
-		p = Pattern.compile("^[1][3-9][0-9]{9}$");// 验证手机号
-		m = p.matcher(value);
-		b = m.find();
-		return b;
+		Pattern p = Pattern.compile("^[1][3-9][0-9]{9}$");// 验证手机号
+		Matcher m = p.matcher(value);
+		return m.find();
 	}
 	
 	public void setViewEvent(){
