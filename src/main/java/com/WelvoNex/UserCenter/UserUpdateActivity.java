@@ -100,7 +100,7 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 	RadioButton radioMale,radioFemale;
 	RelativeLayout relSelAge;
 	
-	RoundImageView image_user_id = null;
+	RoundImageView ivUser_Avatar = null;
 	private String path = "";
 	
 	private TextView txtNotice;
@@ -237,7 +237,7 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 			btnApplicationAuthor.setVisibility(View.GONE);
 		}
 		
-		image_user_id = (RoundImageView) findViewById(R.id.ivUser_Avatar);
+		ivUser_Avatar = (RoundImageView) findViewById(R.id.ivUser_Avatar);
 		
 		txtNotice = (TextView) findViewById(R.id.txtNotice);
 		
@@ -294,7 +294,7 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 		});
 		
 		
-		image_user_id.setOnClickListener(new OnClickListener() {
+		ivUser_Avatar.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(UserUpdateActivity.this);
@@ -618,7 +618,7 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 
 						/*---------头像加载------------*/
 						imageLoader.stub_id = 200;
-						imageLoader.DisplayImage(fUser.getFace(), image_user_id);
+						imageLoader.DisplayImage(fUser.getFace(), ivUser_Avatar);
 					break;
 				default:
 					break;
@@ -679,7 +679,7 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
             		 myProgressDialog.initDialog();
             		 
                      // This has to come before the upload thread starts, because
-                     // tUpdateAvatarRunnable reads the image back out of image_user_id rather than
+                     // tUpdateAvatarRunnable reads the image back out of ivUser_Avatar rather than
                      // out of the Intent.
                      getImageToView(data); 
                      
@@ -710,7 +710,7 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 		// sends an empty image string.
 		String result = "";
 		try{
-			BitmapDrawable drawable = ((BitmapDrawable)image_user_id .getDrawable());
+			BitmapDrawable drawable = ((BitmapDrawable)ivUser_Avatar .getDrawable());
 			Bitmap bitmap1 = drawable.getBitmap();
 			 result = PicAndBase64BLL.bitmapToBase64(bitmap1);
 		}catch(Exception ex){
@@ -755,7 +755,7 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
         if (extras != null) {  
        	    Bitmap photo = extras.getParcelable("data");  
             Drawable  drawable = new BitmapDrawable(photo); 
-            image_user_id.setImageDrawable(drawable);
+            ivUser_Avatar.setImageDrawable(drawable);
         }  
     }
     
