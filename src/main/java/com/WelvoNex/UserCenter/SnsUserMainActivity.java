@@ -221,8 +221,8 @@ public class SnsUserMainActivity extends FatherActivity {
 			// An extra of 1 is ignored, and 2 stops listening for further updates (and clears the
 			// field, so onDestroy does not unregister it again). Any other
 			// value, or a missing value that reads as 0, redraws the page.
-			int isGetUserInfo = intent.getExtras().getInt("data");
-			switch (isGetUserInfo) {
+			int openType = intent.getExtras().getInt("data");
+			switch (openType) {
 			case 1:
 				break;
 			case 2:
