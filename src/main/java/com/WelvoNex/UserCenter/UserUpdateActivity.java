@@ -711,8 +711,8 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 		String result = "";
 		try{
 			BitmapDrawable drawable = ((BitmapDrawable)ivUser_Avatar .getDrawable());
-			Bitmap bitmap1 = drawable.getBitmap();
-			 result = PicAndBase64BLL.bitmapToBase64(bitmap1);
+			Bitmap avatarBitmap = drawable.getBitmap();
+			 result = PicAndBase64BLL.bitmapToBase64(avatarBitmap);
 		}catch(Exception ex){
 			
 		}
