@@ -77,8 +77,7 @@ public class GetPostPhotograph extends Activity {
 		getPicLine=(RelativeLayout) this.findViewById(R.id.line_post_getpic);
 		imageShow=(ImageView) this.findViewById(R.id.show_img);
 		
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		iWidth = dm.widthPixels;
 		iHeight = dm.heightPixels;
 		try{

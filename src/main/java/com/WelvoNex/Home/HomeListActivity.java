@@ -301,8 +301,6 @@ public class HomeListActivity extends FatherActivityGroup implements MultiColumn
 						intent.putExtra("data", (Serializable) list);
 						intent.setClass(this.getApplication(),
 								HeadViewActivity.class);
-						v = new View(getApplicationContext());
-
 						// The header content is the decor view of HeadViewActivity, hosted under
 						// the id "HomeHeadViewActivity". The ad list reaches it as a Serializable
 						// extra.

@@ -124,8 +124,7 @@ public class MyReleaseShareSpecial extends FatherActivityGroup implements
 						intent.putExtra("data", (Serializable) listdata);
 						intent.setClass(getApplication(),
 								HeadViewActivity.class);
-						View v = new View(getApplicationContext());
-						v = getLocalActivityManager()
+						View v = getLocalActivityManager()
 								.startActivity("HeadViewActivity", intent)
 								.getDecorView();
 

@@ -150,8 +150,7 @@ public class UserAddressActivity extends BaseActivity {
 			pwMyPopWindow = new PopupWindow(popupView);
 		} catch (Exception e) {
 		}
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		pwMyPopWindow.setWidth(dm.widthPixels);
         // Full screen width and one third of the screen height, e.g. 1080x1920 gives 1080x640.
         pwMyPopWindow.setHeight(dm.heightPixels/3);   

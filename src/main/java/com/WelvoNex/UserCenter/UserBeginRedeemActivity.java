@@ -318,8 +318,7 @@ public class UserBeginRedeemActivity extends Activity {
 		    }
 		
 		 @SuppressWarnings("unused")
-		 DisplayMetrics dm = new DisplayMetrics();
-		 dm = getResources().getDisplayMetrics();		 
+		 DisplayMetrics dm = getResources().getDisplayMetrics();		 
 		 pwMyPopWindow.setWidth(dm.widthPixels);
 		 // Full screen width, one third of the height. For example, a 1920-pixel-high screen gives
 		 // 640 pixels.

@@ -361,8 +361,7 @@ public class UserRegisterActivity extends BaseActivity {
 			pwMyPopWindow = new PopupWindow(pwlayout);
 		} catch (Exception e) {
 		}
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		pwMyPopWindow.setWidth(dm.widthPixels);
 		// The window spans the full width and a third of the height, e.g. 1920 px tall gives 640
 		// px.

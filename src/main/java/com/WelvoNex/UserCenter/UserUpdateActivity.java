@@ -805,8 +805,7 @@ public class UserUpdateActivity extends Activity implements OnClickListener {
 			
 		}
 		
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		pwMyPopWindow.setWidth(dm.widthPixels);
 		// The picker spans the full screen width and one third of its height, e.g. 1920 px tall
 		// gives 640 px.
