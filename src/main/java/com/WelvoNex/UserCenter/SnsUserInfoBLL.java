@@ -38,7 +38,7 @@ public class SnsUserInfoBLL {
 	{
 		MyApplication fMyApp = (MyApplication) pContext.getApplicationContext();
 		
-		User nUser = fMyApp.getUser_2();
+		User nUser = fMyApp.getCurrentUser();
 		
 		// Never returns null. Without a stored user, callers get a blank User and its default
 		// field values.

@@ -99,7 +99,7 @@ public class MyApplication extends Application {
 	public void setUser(User pUser){
 		fUser=pUser;
 	}
-	public User getUser_2(){
+	public User getCurrentUser(){
 		return fUser;
 	}
 
